@@ -393,9 +393,8 @@ public class BPAPI
 
 	public static String GatewayAddGroup(String gatewayId, String groupId)
 	{
-		// groupId is appended as given, without encode or a trailing '/'. The one-argument
-		// overload ends in '/' instead.
-		return "Gateway/" + encode(gatewayId) + "/AddGroup/" + groupId;
+		// No trailing '/' here. The one-argument overload ends in '/' instead.
+		return "Gateway/" + encode(gatewayId) + "/AddGroup/" + encode(groupId);
 	}
 
 	public static String GatewayAddProperty(String macAddress, String propertyName)

@@ -1051,7 +1051,7 @@ public class AppData {
 
             // Tiles are inserted at entity_count, which keeps them in the order weather, heat,
             // light at the front.
-            if (showWeather) {
+            if (showWeather && weather != null) {
                 List<Entity> weatherEntities = new ArrayList<>();
                 weatherEntities.add(weather);
                 if (weatherEntities.size() > 0) {
@@ -1091,9 +1091,8 @@ public class AppData {
                 controllable_other_devices.add(controller);
             }
 
-            // The raw cast holds because the list passed in is returned unchanged. This sorts the
-            // groups field itself, not a copy.
-            List<Group> sorted_groups = (List<Group>) getSortedEntityArrayByControlPosition(groups);
+            // This sorts the groups field itself, not a copy.
+            List<Group> sorted_groups = getSortedEntityArrayByControlPosition(groups);
             int group_count = 0;
             for (Group g : sorted_groups) {
 
@@ -1267,7 +1266,7 @@ public class AppData {
      * groups or bluetoothEntities reorder the stored data. Entities without user_position_control
      * use 999 and go last. Collections.sort is stable, so ties keep their current order.
      */
-    public List<? extends Entity> getSortedEntityArrayByControlPosition(List<? extends Entity> entities) {
+    public <T extends Entity> List<T> getSortedEntityArrayByControlPosition(List<T> entities) {
         Collections.sort(entities, new Comparator<Entity>() {
             @Override
             public int compare(Entity entity, Entity t1) {

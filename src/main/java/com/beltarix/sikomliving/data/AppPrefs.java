@@ -15,7 +15,7 @@ import com.beltarix.sikomliving.bluetooth.BluetoothClient;
 import com.beltarix.sikomliving.data.models.Installation;
 import com.beltarix.sikomliving.data.models.entity.BluetoothEntity;
 import com.beltarix.sikomliving.data.models.entity.Entity;
-import com.beltarix.sikomliving.utils.json.RuntimeTypeAdapterFactory;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -51,6 +51,8 @@ public class AppPrefs {
 
     private static final String BPAPI_ENDPOINT = "BPAPI_ENDPOINT";
     private static final String SAM_ENDPOINT = "SAM_ENDPOINT";
+    private static final String VENDOR_API_ENDPOINT = "VENDOR_API_ENDPOINT";
+    private static final String WEATHER_API_ENDPOINT = "WEATHER_API_ENDPOINT";
 
 
     private static final String BORDERLANDS_MODE = "BORDERLANDS_MODE";
@@ -151,6 +153,22 @@ public class AppPrefs {
 
     public static String getSamEndpoint() {
         return getSettings().getString(SAM_ENDPOINT, "https://account.service.example/");
+    }
+
+    public static void setVendorApiEndpoint(String endpoint) {
+        getSettings().edit().putString(VENDOR_API_ENDPOINT, endpoint).apply();
+    }
+
+    public static String getVendorApiEndpoint() {
+        return getSettings().getString(VENDOR_API_ENDPOINT, "https://api.vendor.example/");
+    }
+
+    public static void setWeatherApiEndpoint(String endpoint) {
+        getSettings().edit().putString(WEATHER_API_ENDPOINT, endpoint).apply();
+    }
+
+    public static String getWeatherApiEndpoint() {
+        return getSettings().getString(WEATHER_API_ENDPOINT, "https://api.met.no/");
     }
 
     public static void setBorderlandsMode(boolean value) {

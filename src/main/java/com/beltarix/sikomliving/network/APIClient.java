@@ -121,7 +121,7 @@ public class APIClient {
 
     private static void doHttpCall(UsernamePasswordCredentials authCreds, String requestString, NetworkModule.NetworkHandler handler, boolean useConnomeApi) {
         // Build URL
-        String url = (useConnomeApi ? "https://api.vendor.example/" : AppPrefs.getBpapiEndpoint()) + "api/" + requestString;
+        String url = (useConnomeApi ? AppPrefs.getVendorApiEndpoint() : AppPrefs.getBpapiEndpoint()) + "api/" + requestString;
 
         // Start network module
         new NetworkModule(authCreds, url, handler).startTask(null,null,null);
@@ -138,7 +138,7 @@ public class APIClient {
 
     private void doHttpPost(UsernamePasswordCredentials creds, String url, final APIClientDelegate delegate, final boolean checkBpapiStatus, boolean useConnomeApi, List<NameValuePair> arguments) {
         // Build URL
-        url = (useConnomeApi ? "https://api.vendor.example/" : AppPrefs.getBpapiEndpoint()) + "api/" + url;
+        url = (useConnomeApi ? AppPrefs.getVendorApiEndpoint() : AppPrefs.getBpapiEndpoint()) + "api/" + url;
         new NetworkModule(creds, url, new NetworkModule.NetworkHandler() {
             @Override
             public void dataReceived(String data) {

@@ -449,13 +449,13 @@ public class PropertyService extends Service {
     /**
      * Add a new group. Returns the bpapi_device_id if successful
      *
+     * @param gatewayId  id of the gateway the group is added to
      * @param groupLabel label for the group that we should add
-     * @param entityType type of group
      */
 
-    public void addGroup(String groupLabel, String entityType) {
+    public void addGroup(String gatewayId, String groupLabel) {
 
-        String url = BPAPI.GatewayAddGroup(groupLabel, entityType);
+        String url = BPAPI.GatewayAddGroup(gatewayId, groupLabel);
 
         APIClient.getInstance().doRequest(url, new APIClient.APIClientDelegate() {
 

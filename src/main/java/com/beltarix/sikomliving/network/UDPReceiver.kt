@@ -61,7 +61,7 @@ class UDPReceiver(private val port: Int, var callback: UDPReceiverCallback) :
     }
 
     interface UDPReceiverCallback {
-        fun onSuccess(key: String?)
+        fun onSuccess(key: String)
         abstract fun onTimeout()
     }
 

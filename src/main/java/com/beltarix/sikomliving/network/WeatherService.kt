@@ -5,6 +5,7 @@ import android.os.AsyncTask
 import android.util.Log
 import com.beltarix.sikomliving.App
 import com.beltarix.sikomliving.data.AppData
+import com.beltarix.sikomliving.data.AppPrefs
 import com.beltarix.sikomliving.data.models.entity.Weather
 import org.apache.http.HttpResponse
 import org.apache.http.client.HttpClient
@@ -25,7 +26,7 @@ class WeatherService(weatherListener: WeatherListener) : AsyncTask<String, Void,
     }
 
     private val weatherListener: WeatherListener
-    private val rootUrl = "https://api.met.no/weatherapi/locationforecast/2.0/compact?"
+    private val rootUrl = AppPrefs.getWeatherApiEndpoint() + "weatherapi/locationforecast/2.0/compact?"
 
     protected override fun doInBackground(vararg params: String?): String {
         return GET(params[0]!!)

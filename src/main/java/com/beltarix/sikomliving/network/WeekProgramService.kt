@@ -39,7 +39,7 @@ class WeekProgramService(var callback: WeekProgramCallback) {
             return
         }
 
-        val weekProgramId: String = cloudWeekProgram.getDeviceId()
+        val weekProgramId: String = cloudWeekProgram.deviceId
         val url: String = BPAPI.updateCloudWeekProgram(gateway.id, weekProgramId)
         val params: JSONObject = cloudWeekProgram.toJson()
         doJsonPostRequest(url, params)

@@ -159,11 +159,11 @@ class CloudWeekManager(private val callback: CloudWeekManagerCallback) {
         when (property) {
             "state" -> {
                 Log.d("SL", "Setting state value for program (LOCALLY): " + cloudWeekProgram.name + " to " + value)
-                cloudWeekProgram.state = value
+                cloudWeekProgram.state = value ?: ""
                 Log.d("SL", "Sending state value for program: " + cloudWeekProgram.name + " to server...")
                 // The state value must be an integer string. Null throws NullPointerException and
                 // "on" throws NumberFormatException.
-                weekProgramService.toggleCloudWeekProgramAllDevices(cloudWeekProgram.getDeviceId(), value!!.toInt())
+                weekProgramService.toggleCloudWeekProgramAllDevices(cloudWeekProgram.deviceId, value!!.toInt())
             }
             "program", "members" -> {
                 // Only "program" replaces the cached copy. "members" edits this instance's member
@@ -173,7 +173,7 @@ class CloudWeekManager(private val callback: CloudWeekManagerCallback) {
                     val cloudWeekPrograms = AppData.getInstance().getCloudWeekPrograms()
                     // Programs are matched by device id, and the cached entry is replaced by this
                     // instance.
-                    val index = cloudWeekPrograms.indexOfFirst { it.getDeviceId() == cloudWeekProgram.getDeviceId() }
+                    val index = cloudWeekPrograms.indexOfFirst { it.deviceId == cloudWeekProgram.deviceId }
                     if (index != -1) {
                         cloudWeekPrograms[index] = cloudWeekProgram
                     } else {
@@ -188,7 +188,7 @@ class CloudWeekManager(private val callback: CloudWeekManagerCallback) {
                     // "12, 34" becomes ["12", "34"]. An empty string becomes a single empty id.
                     cloudWeekProgram.memberNodeIds = ArrayList(newMemberIds)
 
-                    Log.d("SL", "Updated local memberNodeIds for program ${cloudWeekProgram.getProgramName()}: ${cloudWeekProgram.memberNodeIds}")
+                    Log.d("SL", "Updated local memberNodeIds for program ${cloudWeekProgram.programName}: ${cloudWeekProgram.memberNodeIds}")
                 }
 
                 // Send updates to server

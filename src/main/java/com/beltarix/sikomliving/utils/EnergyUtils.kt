@@ -58,16 +58,16 @@ object EnergyUtils {
             }
             "ams_power_voltage", "power_voltage" -> {
                 term = "V"
-                // Both property names read "power_voltage". A missing numeric value shows as 0.
-                value = entity.getProperty("power_voltage").getDoubleValue(0.0).toString().substringBefore(".")
+                // A non-numeric value shows as 0.
+                value = entity.getProperty(propertyName).getDoubleValue(0).toString().substringBefore(".")
             }
             "current" -> { // Shows the fuse rating when the current is within its tolerance
                 val currentProperty: Property? = entity.getProperty("current")
                 val currentMaxProperty: Property? = entity.getProperty("current_max")
 
                 if (currentProperty != null && currentMaxProperty != null) {
-                    // A missing numeric value counts as 2. toInt() truncates, so 15.9 becomes 15.
-                    var current: Int = currentProperty.getDoubleValue(2.0).toInt()
+                    // Rounded to two decimals first; toInt() then truncates, so 15.9 becomes 15.
+                    var current: Int = currentProperty.getDoubleValue(2).toInt()
                     val maxCurrentRating: Int = currentMaxProperty.integerValue
 
                     // With a rating of 16, currents from 15 to 17 show "16", and 20 shows "20/16".

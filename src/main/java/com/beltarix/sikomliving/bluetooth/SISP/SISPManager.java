@@ -72,7 +72,7 @@ public class SISPManager extends BleManager<SISPManagerCallbacks> {
                 @Override
                 public void onDataReceived(@NonNull BluetoothDevice device, @NonNull Data data) {
                     byte[] dataBytes = data.getValue();
-                    mCallbacks.onDataReceived(device, dataBytes);
+                    callbacks.onDataReceived(device, dataBytes);
                 }
             });
             // Enqueued ahead of enabling notifications, so the MTU is negotiated first. If 260 is

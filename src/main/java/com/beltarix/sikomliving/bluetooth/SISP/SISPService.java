@@ -603,7 +603,7 @@ public class SISPService extends BleMulticonnectProfileService implements SISPMa
         // The length field shrinks when the placeholder is replaced, so compensate for the removed digits
         if (length > 999) {
             lengthString = String.valueOf(length);
-        } else if (length > 99) {
+        } else if (length > 100) {
             // A three-digit length replaces four placeholder characters, so the final message is
             // one byte shorter than the measured length.
             lengthString = String.valueOf(length - 1);

@@ -84,6 +84,7 @@ public class Graph {
         POWER_LIMIT,
         VOLTAGE_MAX,
         VOLTAGE_MIN,
+        STANDBY_ENERGY,
         NONE
 
     }

@@ -1853,8 +1853,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         // null or nothing matches.
         GatewayDocumentationService gatewayDocumentationService = new GatewayDocumentationService((auxiliaryEquipmentMap, error) -> {
             if (auxiliaryEquipmentMap != null) {
-                for (Map.Entry<String, ArrayList<AuxiliaryEquipment>> entry : auxiliaryEquipmentMap.entrySet()) {
-                    for (AuxiliaryEquipment auxiliaryEquipment : entry.getValue()) {
+                for (Map.Entry<String, Object> entry : auxiliaryEquipmentMap.entrySet()) {
+                    for (AuxiliaryEquipment auxiliaryEquipment : (ArrayList<AuxiliaryEquipment>) entry.getValue()) {
                         if (auxiliaryEquipment.getProductCodeAsString().equals(partNumber)) {
                             callback.onAuxiliaryEquipmentDownloaded(auxiliaryEquipment);
                         }

@@ -74,7 +74,7 @@ public class SelectDevicesAdapter extends RecyclerView.Adapter<SelectDevicesAdap
 
         ViewObject viewObject = ViewObject.Companion.getViewObject(entity);
 
-        Drawable tileDrawable = DrawableUtils.getDrawable(context, viewObject.getStatelessIconName(), DrawableUtils.DrawableSize.P_24);
+        Drawable tileDrawable = DrawableUtils.getDrawable(context, viewObject.statelessIconName, DrawableUtils.DrawableSize.P_24);
         if (tileDrawable != null) {
             viewHolder.deviceIcon.setImageDrawable(tileDrawable);
             viewHolder.deviceIcon.setVisibility(View.VISIBLE);

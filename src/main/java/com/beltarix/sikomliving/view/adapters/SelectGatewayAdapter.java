@@ -120,8 +120,8 @@ public class SelectGatewayAdapter extends RecyclerView.Adapter<SelectGatewayAdap
                 if (AppPrefs.getDidJustLogIn()) {
                     AppPrefs.setDidJustLogIn(false);
                 } else {
-                    boolean didShowReminderDialog = ((MainActivity) selectGatewayFragment.getActivity()).checkReminderDialog(context, selectedGateway, true);
-                    // A false result undoes the selection and starts no update.
+                    boolean didShowReminderDialog = ((MainActivity) selectGatewayFragment.getActivity()).checkReminderDialog(context, selectedGateway, true) != 0;
+                    // 0 days remaining (expired) undoes the selection and starts no update.
                     if (didShowReminderDialog == false) {
                         selectedGateway = selectedGatewayOld;
                         selectedGatewayOld = previousOldSelectedGateway;

@@ -161,7 +161,7 @@ public class SelectHomeDevicesAdapter extends RecyclerView.Adapter<SelectHomeDev
             }
 
             ViewObject viewObject = ViewObject.Companion.getViewObject(entity);
-            Drawable tileDrawable = DrawableUtils.getDrawable(context, viewObject.getStatelessIconName(), DrawableUtils.DrawableSize.P_24);
+            Drawable tileDrawable = DrawableUtils.getDrawable(context, viewObject.statelessIconName, DrawableUtils.DrawableSize.P_24);
             if (tileDrawable != null) {
                 // The placeholder gets a fixed edit icon, but only when its own stateless icon
                 // resolves. Otherwise its icon is hidden like any other.

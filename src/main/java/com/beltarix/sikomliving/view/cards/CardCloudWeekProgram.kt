@@ -165,7 +165,7 @@ class CardCloudWeekProgram(context: Context, parentPragment: Fragment, cloudWeek
     private fun setButtonsBasedOnState() {
         // The button for the active state is disabled so the same state can't be sent again. An
         // unknown state leaves both buttons enabled and faded.
-        when (cloudWeekProgram.getEnumState()) {
+        when (cloudWeekProgram.enumState) {
             CloudWeekProgram.State.DISABLED -> {
                 // setElevation exists only from API 21, so older devices skip the raised look.
                 if (Build.VERSION.SDK_INT >= 21) {
@@ -224,8 +224,8 @@ class CardCloudWeekProgram(context: Context, parentPragment: Fragment, cloudWeek
 
         // The typeface follows the state after the when as well, so only the active button is bold
         // in every branch.
-        enableButtonText.setTypeface(if (cloudWeekProgram.getEnumState() === CloudWeekProgram.State.ENABLED) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
-        disableButtonText.setTypeface(if (cloudWeekProgram.getEnumState() === CloudWeekProgram.State.DISABLED) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
+        enableButtonText.setTypeface(if (cloudWeekProgram.enumState === CloudWeekProgram.State.ENABLED) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
+        disableButtonText.setTypeface(if (cloudWeekProgram.enumState === CloudWeekProgram.State.DISABLED) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
 
         // Text and icons are set again because the feedback animation swapped them for
         // "ok"/"error" and a check or error icon. Without this the button would keep the feedback
@@ -259,7 +259,7 @@ class CardCloudWeekProgram(context: Context, parentPragment: Fragment, cloudWeek
                 val programs: List<CloudWeekProgram> = AppData.getInstance().cloudWeekPrograms
                 var selectedProgram: CloudWeekProgram? = null
                 for (program in programs) {
-                    if (program.deviceId == (cloudWeekProgram.getDeviceId())) {
+                    if (program.deviceId == (cloudWeekProgram.deviceId)) {
                         selectedProgram = program
                         break
                     }

@@ -118,8 +118,8 @@ public class ItemMembers extends Item implements OnStartDragListener {
                 default:
                     // The sorted result is copied into a new list, which becomes the only section
                     // in the list of lists the control adapter takes.
-                    List<Device> tempList = new ArrayList<>(AppData.getInstance().getSortedEntityArrayByControlPosition(members));
-                    List<List<Device>> memberListList = new ArrayList<>();
+                    List<Entity> tempList = new ArrayList<>(AppData.getInstance().getSortedEntityArrayByControlPosition(members));
+                    List<List<Entity>> memberListList = new ArrayList<>();
                     memberListList.add(tempList);
                     if (controlAdapter != null) {
                         controlAdapter.update(memberListList);

@@ -238,7 +238,7 @@ public class ItemStatus extends Item {
         // empty. On error the text stays empty.
         PropertyService propertyService = new PropertyService((result, error) -> {
             if (error != null) return;
-            String resultValue = result.get("result");
+            String resultValue = (String) result.get("result");
             mainText.setText(resultValue);
         });
 

@@ -180,7 +180,7 @@ class CloudWeekProgramConfigurationFragment : ConfigFragment(), WeekConfiguratio
         infoButton = view.findViewById(R.id.info_button)
         infoCheckBox = view.findViewById(R.id.info_checkbox)
         // The info panel is shown on every visit until the preference is set.
-        infoView?.visibility = if (AppPrefs.weekProgramPageVisited) View.GONE else View.VISIBLE
+        infoView?.visibility = if (AppPrefs.getWeekProgramPageVisited()) View.GONE else View.VISIBLE
         infoButton?.text = TranslationData.t("ok")
         infoText?.text = TranslationData.t("help_program")
         infoCheckBox?.text = TranslationData.t("do_not_show_again")
@@ -190,11 +190,11 @@ class CloudWeekProgramConfigurationFragment : ConfigFragment(), WeekConfiguratio
         // Unchecking clears the preference again, so the panel stays hidden only if the box is
         // left checked.
         infoCheckBox?.setOnCheckedChangeListener { buttonView, isChecked ->
-            AppPrefs.weekProgramPageVisited = isChecked
+            AppPrefs.setWeekProgramPageVisited(isChecked)
         }
 
         weekConfigurationView = view.findViewById(R.id.v_week_configuration)
-        weekConfigurationView?.listener = this
+        weekConfigurationView?.setListener(this)
 
         setViewText()
 

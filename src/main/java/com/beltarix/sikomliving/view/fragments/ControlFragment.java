@@ -34,6 +34,7 @@ import com.beltarix.sikomliving.bluetooth.SISP.SISPService;
 import com.beltarix.sikomliving.data.AppData;
 import com.beltarix.sikomliving.data.AppPrefs;
 import com.beltarix.sikomliving.data.TranslationData;
+import com.beltarix.sikomliving.data.models.EntityChange;
 import com.beltarix.sikomliving.data.models.entity.BluetoothEntity;
 import com.beltarix.sikomliving.data.models.entity.Controller;
 import com.beltarix.sikomliving.data.models.entity.Entity;
@@ -403,7 +404,7 @@ public class ControlFragment extends RefreshFragment implements OnStartDragListe
                     // without a null check.
                     Bundle bundle = intent.getBundleExtra("DATA");
                     Entity broadCastedEntity = (Entity) bundle.getSerializable("entity");
-                    ArrayList<String> changedProperties = (ArrayList<String>) bundle.getSerializable("changes");
+                    ArrayList<EntityChange> changedProperties = (ArrayList<EntityChange>) bundle.getSerializable("changes");
 
                     if (broadCastedEntity != null) {
 

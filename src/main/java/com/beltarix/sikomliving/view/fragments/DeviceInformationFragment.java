@@ -278,7 +278,7 @@ public class DeviceInformationFragment extends Fragment implements MainActivity.
     private void downloadAndSetLastUpdateText() {
         PropertyService propertyService =new PropertyService((result, error) -> {
             if(error != null) return;
-            String value = result.get("result");
+            String value = (String) result.get("result");
             if(value.equals("Updates of status never received")) {
                 lastUpdateValue.setText("n/a");
             }else {

@@ -31,6 +31,7 @@ import com.beltarix.sikomliving.bluetooth.SISP.SISPService;
 import com.beltarix.sikomliving.data.AppData;
 import com.beltarix.sikomliving.data.AppPrefs;
 import com.beltarix.sikomliving.data.TranslationData;
+import com.beltarix.sikomliving.data.models.EntityChange;
 import com.beltarix.sikomliving.data.models.entity.BluetoothEntity;
 import com.beltarix.sikomliving.data.models.entity.Entity;
 import com.beltarix.sikomliving.data.models.entity.Weather;
@@ -163,7 +164,7 @@ public class HomeFragment extends RefreshFragment implements MainActivity.OnBack
             if (action.equals("BROADCAST_ENTITY_CHANGED")) {
                 Bundle data = intent.getBundleExtra("DATA");
                 Entity changedEntity = (Entity) data.getSerializable("entity");
-                ArrayList<String> changedProperties = (ArrayList<String>) data.getSerializable("changes");
+                ArrayList<EntityChange> changedProperties = (ArrayList<EntityChange>) data.getSerializable("changes");
 
                 if (changedEntity != null) {
                     // The loop does not stop at the first match, so every tile with the changed

@@ -132,10 +132,10 @@ class ProgramsFragment(private val timeControlFragment: TimeControlFragment) : F
                     // A new program has no device id, no member nodes, and seven empty days from
                     // Monday to Sunday.
                     val newProgram = CloudWeekProgram().apply {
-                        setProgramName(programName)
-                        setDeviceId("")
-                        setMemberNodeIds(mutableListOf())
-                        setProgram(
+                        this.programName = programName
+                        deviceId = ""
+                        memberNodeIds = arrayListOf()
+                        program = (
                             listOf(
                                 CloudWeekProgram.WeekProgramDay("monday", mutableListOf()),
                                 CloudWeekProgram.WeekProgramDay("tuesday", mutableListOf()),

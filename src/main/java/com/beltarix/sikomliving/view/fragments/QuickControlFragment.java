@@ -28,6 +28,7 @@ import com.beltarix.sikomliving.R;
 import com.beltarix.sikomliving.data.AppData;
 import com.beltarix.sikomliving.data.AppPrefs;
 import com.beltarix.sikomliving.data.TranslationData;
+import com.beltarix.sikomliving.data.models.EntityChange;
 import com.beltarix.sikomliving.data.models.entity.Entity;
 import com.beltarix.sikomliving.data.models.entity.Zone;
 import com.beltarix.sikomliving.utils.Navigator;
@@ -200,12 +201,12 @@ public class QuickControlFragment extends RefreshFragment implements MainActivit
             String action = intent.getAction();
             if (action == null) return;
 
-            // The DATA bundle carries the changed entity and the names of its changed fields.
+            // The DATA bundle carries the changed entity and its property changes.
             // Every card is given both and applies the update itself.
             if (action.equals("BROADCAST_ENTITY_CHANGED")) {
                 Bundle bundle = intent.getBundleExtra("DATA");
                 Entity entity = (Entity) bundle.getSerializable("entity");
-                ArrayList<String> changes = (ArrayList<String>) bundle.getSerializable("changes");
+                ArrayList<EntityChange> changes = (ArrayList<EntityChange>) bundle.getSerializable("changes");
 
                 for (CardQuickControl cardQuickControl : cards) {
                     cardQuickControl.update(entity, changes);

@@ -51,7 +51,7 @@ class SelectCloudWeekProgramDevicesFragment(
     }
 
     override fun setupRowClickListener() {
-        recyclerViewClickListener = { view: View?, position: Int, isSelected: Boolean ->
+        recyclerViewClickListener = SelectDevicesFragment.RecyclerViewClickListener { view: View?, position: Int, isSelected: Boolean ->
             if (isSelected) {
                 val device = selectedDevices[position]
                 moveDevice(device, isSelected)

@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 
 import com.beltarix.sikomliving.data.TranslationData;
+import com.beltarix.sikomliving.data.models.Property;
 import com.beltarix.sikomliving.data.models.entity.Entity;
 import com.beltarix.sikomliving.data.models.entity.device.Device;
 import com.beltarix.sikomliving.data.models.entity.device.Hao;
@@ -42,7 +43,7 @@ public class SelectHaoDevicesFragment extends SelectDevicesFragment {
 
     @Override
     public void generateChangesForMembers() {
-        String haoStatus = entity.getProperty("hao_mode");
+        Property haoStatus = entity.getProperty("hao_mode");
         if (haoStatus != null) {
             if (hasChanged) {
                 ArrayList<String> haoMembers = new ArrayList<>();

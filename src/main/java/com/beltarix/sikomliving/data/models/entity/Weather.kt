@@ -2,6 +2,7 @@ package com.beltarix.sikomliving.data.models.entity
 
 import android.graphics.Bitmap
 import androidx.fragment.app.Fragment
+import com.beltarix.sikomliving.data.AppPrefs
 import com.beltarix.sikomliving.data.TranslationData
 import com.beltarix.sikomliving.network.ImageDownloader
 import com.beltarix.sikomliving.view.fragments.HomeFragment
@@ -95,6 +96,6 @@ class Weather(id: String) : BpapiEntity(id) {
     }
 
     private fun generateImageUrl(): String {
-        return "https://api.vendor.example/Images/WeatherIcons3/$symbolCode.png"
+        return AppPrefs.getVendorApiEndpoint() + "Images/WeatherIcons3/$symbolCode.png"
     }
 }

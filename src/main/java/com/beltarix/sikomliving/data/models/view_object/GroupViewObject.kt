@@ -61,7 +61,7 @@ class GroupViewObject(group: Group) : ViewObject() {
      * example 21 becomes "21°".
      */
     private fun setupGroupHighValues(group: Group) {
-        val high = group.highestGroupValues[0]
+        val high = group.getHighestGroupValues()[0]
         if (high > Int.MIN_VALUE) {
             topLeftOrStatus1IconName = "ic_thermometer_black_"
             topLeftOrStatus1Text = "$high°"

@@ -14,7 +14,7 @@ class WeatherViewObject(val weather: Weather): ViewObject() {
         statefulTileNameBackground = R.drawable.tile_name_background_neutral
 
         // Without a weather position only the hint text is shown; no readings or image are set.
-        if (!weather.isWeatherPositionSet) {
+        if (!weather.isWeatherPositionSet()) {
             tileExtraText = TranslationData.t("weather_position_not_set")
         } else {
             val temperature = weather.temperatureAsDouble
