@@ -1,3 +1,4 @@
+// Stand-in: the cloud service the app talks to (a server that commands gateways), written from the app's callers.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -42,7 +43,8 @@ import java.util.TreeMap;
  * One HTTP server, one base URL (baseUrl(), ends in '/'), one path prefix per host the app names:
  *   baseUrl()       the cloud API: the app's BPAPI endpoint setting; the app appends "api/" + path
  *   samUrl()        the account site (SAM endpoint setting): a plain HTML page per value code
- *   vendorUrl()     the vendor API host: api/AppView/Translation/{lang}; icons and firmware are not served
+ *   vendorUrl()     the vendor API host: api/AppView/Translation/{lang} and firmware/{path} (DFU files); icons
+ *                   are not served
  *   weatherUrl()    the weather API: weatherapi/locationforecast/2.0/compact?lat=..&lon=..
  *
  * State lives in memory, seeded from JSON (stubs/seed/default.json shows every part): "customers"
@@ -53,7 +55,8 @@ import java.util.TreeMap;
  * "translations" {lang: {key: text}}, "forecasts" [{lat, lon, air_temperature, wind_from_direction,
  * wind_speed, symbol_code, precipitation_amount}], "documentation" {gateway_type: [equipment] or
  * {lang: [equipment]}}, "easee_accounts" [{user, password, chargers [ids], email_verified}],
- * "zaptec_installations" {installationId: [charger devices]}, "refresh_seconds".
+ * "zaptec_installations" {installationId: [charger devices]}, "firmware" {path under firmware/: the file in
+ * base64}, "refresh_seconds".
  *
  * Rules, as the app reads them: Basic auth is an e-mail with the password + "!!!", or a value code
  * with "NotASecret" (accepted only for customers not registered with an e-mail, or until the time
@@ -65,7 +68,8 @@ import java.util.TreeMap;
  * subscription_control_status is not "OK", and with key_error on a LocalControl gateway without the
  * key sent over UDP. An offline device accepts writes but never applies them. It grants no
  * subscription by itself: the subscription fields come only from the seed. Reset and e-mail change
- * codes are "e-mailed" through sentCode(user); a local control key goes by UDP to 127.0.0.1.
+ * codes are "e-mailed" through sentCode(user); a local control key goes by UDP to 127.0.0.1, and an
+ * offline gateway sends none.
  *
  * Use: CloudStandIn cloud = CloudStandIn.fromJson(seed).start(); point AppPrefs' endpoints at
  * baseUrl(), samUrl(), vendorUrl() and weatherUrl(); cloud.stop() at the end.
@@ -154,6 +158,24 @@ public class CloudStandIn {
         return state.deepCopy();
     }
 
+    /** Sets a property of a device, group, old program or controller, as a change reported by its gateway. */
+    public synchronized void set(String deviceId, String name, String value) {
+        for (JsonElement g : arr(state, "gateways")) {
+            JsonObject gw = g.getAsJsonObject(), entity = str(obj(gw, "controller"), "bpapi_device_id").equals(deviceId) ? obj(gw, "controller") : null;
+            for (String section : new String[] {"devices", "groups", "programs"}) if (entity == null) entity = byId(arr(gw, section), "bpapi_device_id", deviceId);
+            if (entity != null) set(entity, name, value);
+        }
+    }
+
+    /** A device pressed into pairing joins the gateway only while its controller's registration_mode is "1"; returns its new id, or null. */
+    public synchronized String join(String gatewayId, String deviceJson) {
+        JsonObject gw = byId(arr(state, "gateways"), "bpapi_gateway_id", gatewayId);
+        if (gw == null || !str(obj(gw, "controller"), "registration_mode").equals("1")) return null;
+        JsonObject device = JsonParser.parseString(deviceJson).getAsJsonObject();
+        addDevice(gw, device);
+        return str(device, "bpapi_device_id");
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath();
         String query = ex.getRequestURI().getRawQuery();
@@ -167,6 +189,12 @@ public class CloudStandIn {
                 JsonObject all = obj(state, "translations");
                 String lang = segments(path.substring(32))[0];
                 send(ex, 200, "application/json", (all.has(lang) ? obj(all, lang) : obj(all, "en")).toString());
+            } else if (path.startsWith("/vendor/firmware/") && obj(state, "firmware").has(path.substring(17))) {
+                byte[] file = Base64.getDecoder().decode(str(obj(state, "firmware"), path.substring(17)));
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(file);
+                }
             } else if (path.startsWith("/sam/")) {
                 send(ex, 200, "text/html; charset=utf-8", accountPage(params));
             } else if (path.equals("/weather/weatherapi/locationforecast/2.0/compact")) {
@@ -319,6 +347,9 @@ public class CloudStandIn {
                 return;
             }
             refreshUntil.put(str((JsonObject) found[0], "bpapi_gateway_id"), System.currentTimeMillis() + 1000L * (state.has("refresh_seconds") ? state.get("refresh_seconds").getAsLong() : 3));
+            // A device that is online answers the gateway's status request
+            if (gw == null && !str((JsonObject) found[1], "online").equals("0") && !str(obj((JsonObject) found[0], "controller"), "online").equals("0"))
+                ((JsonObject) found[1]).addProperty("status_request_not_answered", "0");
             ok(ex, null);
         } else if (m(s, "AppView/v2.1/Diagram/*/*/*/*/*")) {
             Object[] found = find(c, s[3]);
@@ -369,6 +400,10 @@ public class CloudStandIn {
         } else if (m(s, "Gateway/*/TransmitLocalControlKey/*/*")) {
             if (!"LocalControl".equals(str(gw, "subscription_type"))) {
                 error(ex, "local_control_error", "The gateway has no local control subscription", null);
+                return;
+            }
+            if (str(obj(gw, "controller"), "online").equals("0")) {
+                error(ex, "gateway_offline", "The gateway is offline and cannot send a key", null);
                 return;
             }
             String key = String.format("%08x", random.nextInt());

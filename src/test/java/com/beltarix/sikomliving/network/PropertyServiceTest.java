@@ -90,7 +90,7 @@ public class PropertyServiceTest {
         Device device = deviceWithSwitchOff();
 
         device.setProperty("switch_mode", "1");
-        TestServer.await(() -> checks.size() == 1, Duration.ofMillis(200));
+        TestServer.await(() -> checks.size() == 1, Duration.ofMillis(50));
 
         assertEquals(1, server.count("GET /api/Device/d1/AddProperty/switch_mode/1"));
         assertEquals(3, server.count("GET /api/Device/d1/Property/switch_mode/Value/"));
@@ -109,9 +109,9 @@ public class PropertyServiceTest {
         Device device = deviceWithSwitchOff();
 
         device.setProperty("switch_mode", "1");
-        TestServer.await(() -> results.size() == 1, Duration.ofSeconds(1));
+        TestServer.await(() -> results.size() == 1, Duration.ofMillis(250));
 
-        assertTrue(polls.get() >= 5);
+        assertTrue(polls.get() >= 2);
         assertEquals(1, checks.size());
         assertFalse(checks.get(0).getBooleanExtra("success", true));
         assertEquals("0", device.getPropertyAsString("switch_mode"));

@@ -68,7 +68,9 @@ public abstract class BleMulticonnectProfileService extends Service implements B
             if (device == null) return;
 
             BleManager manager = mBleManagers.get(device);
-            if (manager == null) {
+            // A new manager has no connection state to ask for until its first connect
+            final boolean created = manager == null;
+            if (created) {
                 manager = initializeManager();
                 manager.setManagerCallbacks(BleMulticonnectProfileService.this);
                 mBleManagers.put(device, manager);
@@ -76,7 +78,7 @@ public abstract class BleMulticonnectProfileService extends Service implements B
             if (!mManagedDevices.contains(device)) {
                 mManagedDevices.add(device);
             }
-            if (manager.getConnectionState() == BluetoothProfile.STATE_DISCONNECTED) {
+            if (created || manager.getConnectionState() == BluetoothProfile.STATE_DISCONNECTED) {
                 manager.connect(device).enqueue();
             }
         }

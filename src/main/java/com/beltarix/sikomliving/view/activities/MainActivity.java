@@ -63,6 +63,7 @@ import com.beltarix.sikomliving.data.TranslationData;
 import com.beltarix.sikomliving.data.models.AuxiliaryEquipment;
 import com.beltarix.sikomliving.data.models.Property;
 import com.beltarix.sikomliving.data.models.entity.BluetoothEntity;
+import com.beltarix.sikomliving.data.models.entity.BpapiProgram;
 import com.beltarix.sikomliving.data.models.entity.Controller;
 import com.beltarix.sikomliving.data.models.entity.Customer;
 import com.beltarix.sikomliving.data.models.entity.Entity;
@@ -402,9 +403,13 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 if (data != null) {
                     entity = (Entity) data.getSerializable("entity");
                 }
-                if (entity == null) {
+                if (!(entity instanceof BpapiProgram)) {
                     return;
                 }
+                WeekProgramFragment weekProgramFragment = new WeekProgramFragment();
+                weekProgramFragment.setEntityUsedInTitle(AppData.getInstance().getGroupOfProgram((BpapiProgram) entity));
+                weekProgramFragment.setBpapiProgram((BpapiProgram) entity);
+                Navigator.replaceFragment(getSupportFragmentManager(), weekProgramFragment, "WEEK_PROGRAM_FRAGMENT");
             }
 
             if (action.equals("BROADCAST_NOTIFICATION_RECEIVED")) {
@@ -898,7 +903,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
     private void checkEmailUpdate(CheckCallback callback) {
         // Only registered customers get the email reminder. The helper is created once and reused
         // on later resumes.
-        boolean customerIsRegistered = AppData.getInstance().getCustomer().getPropertyAsBool("customer_is_registered");
+        boolean customerIsRegistered = AppData.getInstance().getCustomer() != null && AppData.getInstance().getCustomer().getPropertyAsBool("customer_is_registered");
         if (customerIsRegistered) {
             if (emailChangeHelper == null)
                 emailChangeHelper = new EmailChangeHelper(this);
@@ -1266,6 +1271,10 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 case R.id.navigation_account:
                     fragment = new AccountFragment();
                     tag = "ACCOUNT_FRAGMENT";
+                    break;
+                case R.id.navigation_installations:
+                    fragment = new InstallationsFragment();
+                    tag = "InstallationsFragment";
                     break;
                 case R.id.navigation_home:
                     fragment = new HomeFragment();

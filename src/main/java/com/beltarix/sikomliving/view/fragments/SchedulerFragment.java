@@ -102,7 +102,7 @@ public class SchedulerFragment extends Fragment implements MainActivity.OnBackPr
                 // instead.
                 if (AppData.getInstance().getDevices().size() > 0) {
                     AddEventFragment addEventFragment = new AddEventFragment();
-                    Navigator.addFragment(getFragmentManager(), addEventFragment, "ADD_EVENT_FRAGMENT", null);
+                    Navigator.addFragment(mainActivity.getSupportFragmentManager(), addEventFragment, "ADD_EVENT_FRAGMENT", null);
                 } else {
                     new AlertDialog.Builder(context, R.style.AlertDialogTheme)
                             .setTitle(TranslationData.t("no_devices_available"))
@@ -248,7 +248,7 @@ public class SchedulerFragment extends Fragment implements MainActivity.OnBackPr
     @Override
     public void handleBackClicked() {
         HomeFragment homeFragment = new HomeFragment();
-        Navigator.replaceFragment(getFragmentManager(), homeFragment, "HOME_FRAGMENT");
+        Navigator.replaceFragment(getActivity().getSupportFragmentManager(), homeFragment, "HOME_FRAGMENT");
     }
 
     @Override

@@ -30,7 +30,11 @@ public class BluetoothEntity extends Entity {
 
     public static final String BLUETOOTH_TIMEOUT = "BLUETOOTH_TIMEOUT";
     private String macAddress;
-    private BluetoothDevice bluetoothDevice;
+    /**
+     * Transient, so the stored installations hold the MAC address only; getBluetoothDevice
+     * rebuilds the device from it.
+     */
+    private transient BluetoothDevice bluetoothDevice;
     /**
      * Per-property write counter, so a timeout check can tell whether a newer write to the same
      * property has replaced the one it was scheduled for.

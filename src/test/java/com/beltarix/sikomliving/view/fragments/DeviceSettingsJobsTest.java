@@ -1,0 +1,106 @@
+package com.beltarix.sikomliving.view.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.beltarix.sikomliving.R;
+import com.beltarix.sikomliving.data.AppData;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J19 device information, J20 device settings, J21 hiding devices: reached from the control panel's advanced card. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsJobsTest extends PanelJobsBase {
+
+    private static final String SEED = """
+            {"customers": [{"customer_id": 11, "email": "kari@example.com", "password": "pw1", "gateways": [21]}],
+             "gateways": [{"bpapi_gateway_id": 21, "best_effort_name": "Cabin", "gateway_type": "CTMmTouchHub", "subscription_type": "Full",
+                           "subscription_days_remaining": "200", "subscription_reminder": "", "subscription_control_status": "OK",
+                           "controller": {"bpapi_device_id": 31, "node_id": "0", "online": "1", "best_effort_name": "Cabin hub", "allow_user_hide_devices": "1",
+                                          "signal_strength": "ok", "signal_value": "-71", "firmware_revision": "4.2"},
+                           "weather": {"user_latitude": "60.39", "user_longitude": "5.32"},
+                           "devices": [{"bpapi_device_id": 32, "node_id": "5", "product_code": "GSMRemote1224M1_Relay", "online": "1",
+                                        "best_effort_name": "Garage heater", "product_friendly_name": "Relay output", "switch_mode": "0",
+                                        "latest_update_from_device_readable": "2026-12-01 10:00:00"},
+                                       {"bpapi_device_id": 33, "node_id": "6", "product_code": "GSMRemote1224M1_Relay", "online": "1",
+                                        "best_effort_name": "Sauna", "switch_mode": "0", "temperature_notification_user_setting": "1",
+                                        "temperature_max": "30", "regulation_type": "on_off", "allowed_regulation_types": "on_off,pwm"}]}],
+             "translations": {"en": {"ok": "OK"}}}
+            """;
+
+    @Test
+    public void informationShowsModelIdAndTheLastUpdateFromTheCloud() throws Exception {
+        logIn(SEED);
+        openControlPanel("Garage heater");
+
+        tap("information");
+        DeviceInformationFragment info = awaitScreen(DeviceInformationFragment.class);
+
+        assertEquals("Relay output", ((TextView) info.requireView().findViewById(R.id.model_name)).getText().toString());
+        assertEquals("5", ((TextView) info.requireView().findViewById(R.id.id_value)).getText().toString());
+        await(() -> find(info.requireView(), "2026-12-01 10:00:00"));
+    }
+
+    @Test
+    public void settingsAreSavedToTheCloudAndARemovedDeviceLeavesTheGateway() throws Exception {
+        logIn(SEED);
+        openControlPanel("Sauna");
+
+        tap("settings");
+        DeviceSettingsFragment settings = awaitScreen(DeviceSettingsFragment.class);
+        tap(settings.requireView().findViewById(R.id.name_edit_text));
+        AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.edit_text)).setText("Sauna stove");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settings.requireView().findViewById(R.id.high_temp_up_button).performClick();
+        settings.requireView().findViewById(R.id.high_temp_up_button).performClick();
+        ((Spinner) settings.requireView().findViewById(R.id.regulation_type_spinner)).setSelection(1);
+        idle();
+        tapMenu("save");
+
+        awaitScreen(ControlPanelFragment.class);
+        JsonObject sauna = entity("devices", 33);
+        assertEquals("Sauna stove", sauna.get("user_defined_name").getAsString());
+        assertEquals("32", sauna.get("temperature_max").getAsString());
+        assertEquals("pwm", sauna.get("regulation_type").getAsString());
+        assertEquals("Sauna stove", AppData.getInstance().getDevice("33").getName());
+
+        tap("settings");
+        awaitScreen(DeviceSettingsFragment.class);
+        tap("remove_device");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitScreen(ControlFragment.class);
+        assertEquals("1", entity("devices", 33).get("not_visible_at_gateway").getAsString());
+        assertNull(AppData.getInstance().getDevice("33"));
+    }
+
+    @Test
+    public void aDeviceHiddenFromTheGatewaySettingsIsMarkedInvisibleInTheCloud() throws Exception {
+        logIn(SEED);
+        openControlPanel("Cabin hub");
+
+        tap("settings");
+        awaitScreen(DeviceSettingsFragment.class);
+        tap("select_visible_devices");
+        HideDevicesFragment hide = awaitScreen(HideDevicesFragment.class);
+        tap(await(() -> find(tall(hide.requireView().findViewById(R.id.list_hide_devices)), "Garage heater")));
+        main.onBackPressed();
+
+        await(() -> entity("devices", 32).has("user_invisible") && entity("devices", 33).has("user_invisible") ? true : null);
+        assertEquals("1", entity("devices", 32).get("user_invisible").getAsString());
+        assertEquals("0", entity("devices", 33).get("user_invisible").getAsString());
+        assertTrue(AppData.getInstance().getDevice("32").isInvisible());
+    }
+}
