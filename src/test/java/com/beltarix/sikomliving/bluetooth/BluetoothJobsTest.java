@@ -1,21 +1,21 @@
 package com.beltarix.sikomliving.bluetooth;
 
+import static com.beltarix.sikomliving.view.MainScreenSession.bindSisp;
+import static com.beltarix.sikomliving.view.MainScreenSession.idle;
+import static com.beltarix.sikomliving.view.MainScreenSession.pointAt;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,6 +30,7 @@ import com.beltarix.sikomliving.data.AppData;
 import com.beltarix.sikomliving.data.AppPrefs;
 import com.beltarix.sikomliving.data.models.Installation;
 import com.beltarix.sikomliving.data.models.entity.BluetoothEntity;
+import com.beltarix.sikomliving.view.MainScreenSession.Pace;
 import com.beltarix.sikomliving.view.activities.MainActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -45,7 +46,6 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.Supplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -78,6 +78,9 @@ public class BluetoothJobsTest {
     private static final Map<String, String> VALUES = Map.of("DevName", "Bath", "T", "21.5", "TComf", "22.0", "TEco", "17.0",
             "Eco", "1", "WpEcoEn", "0", "FwVersion", "2.0.0", "DevCompatT", "300-9710V10");
 
+    /** The main looper run 100 ms a round while background work runs, 10 s at most. */
+    private static final Pace PACE = new Pace(Duration.ofMillis(100), 1000);
+
     private CloudStandIn cloud;
     private String firmwareUrl;
     private byte[] firmware;
@@ -92,22 +95,15 @@ public class BluetoothJobsTest {
         }
         firmwareUrl = "http://127.0.0.1:" + port + "/vendor/firmware/BLEThermostatEP/";
         firmware = dfuZip();
-        cloud = CloudStandIn.fromJson(SEED.formatted(firmwareUrl, Base64.getEncoder().encodeToString(firmware))).start(port);
-        AppPrefs.setBpapiEndpoint(cloud.baseUrl());
-        AppPrefs.setSamEndpoint(cloud.samUrl());
-        AppPrefs.setVendorApiEndpoint(cloud.vendorUrl());
-        AppPrefs.setWeatherApiEndpoint(cloud.weatherUrl());
+        cloud = pointAt(CloudStandIn.fromJson(SEED.formatted(firmwareUrl, Base64.getEncoder().encodeToString(firmware))).start(port));
         AppPrefs.setInstallationType("BLUETOOTH");
-        AppData.getInstance().resetData(false);
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.POST_NOTIFICATIONS);
-        // Robolectric starts no service: the SISP service is made here and handed to the app's bind
         BluetoothClient.getInstance().kill();
-        sisp = Robolectric.buildService(SISPService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SISPService.class), sisp.get().onBind(null));
+        sisp = bindSisp();
     }
 
     @After
@@ -125,7 +121,7 @@ public class BluetoothJobsTest {
         scanAndConnect(thermostat);
 
         // version check, bonding, installation id and name, trust; then the entity is stored with the full status
-        BluetoothEntity stored = await(() -> setUp(cabin));
+        BluetoothEntity stored = PACE.await(() -> setUp(cabin));
         assertEquals("BLEThermostatEP", stored.getPropertyAsString("product_code"));
         assertEquals(firmwareUrl + "application/300-9710_v2.0.0_alpha_dfu.zip", stored.getPropertyAsString("firmware_application_url"));
         assertEquals("21.5", stored.getPropertyAsString("temperature"));
@@ -143,7 +139,7 @@ public class BluetoothJobsTest {
                 .inInstallation(cabin.getId(), cabin.getKey(), "Cabin");
         offerAndAdd(thermostat);
 
-        BluetoothEntity stored = await(() -> setUp(cabin));
+        BluetoothEntity stored = PACE.await(() -> setUp(cabin));
         assertTrue(thermostat.requests().get(1).matches("TrustReq 0x[0-9a-f]{32}"));
         assertTrue(thermostat.isBonded());
         // its installation came from the device, so the app does not offer to configure it
@@ -163,7 +159,7 @@ public class BluetoothJobsTest {
                 .inInstallation(cabin.getId(), "0x0000b3", "Cabin");
         offerAndAdd(stranger);
 
-        await(() -> stranger.requests().size() > 1 ? "challenged" : null);
+        PACE.await(() -> stranger.requests().size() > 1 ? "challenged" : null);
         idle(Duration.ofSeconds(10));
         // challenged once and answered wrongly: no Secure, no bond, no entity
         assertEquals(2, stranger.requests().size());
@@ -185,13 +181,13 @@ public class BluetoothJobsTest {
 
         activity.findViewById(R.id.navigation_devices).performClick();
         BluetoothEntity entity = AppData.getInstance().getBluetoothEntities().get(0);
-        await(() -> "21.5".equals(entity.getPropertyAsString("temperature")) && thermostat.value("DateTime") != null ? "status" : null);
+        PACE.await(() -> "21.5".equals(entity.getPropertyAsString("temperature")) && thermostat.value("DateTime") != null ? "status" : null);
         assertEquals("22.0", entity.getPropertyAsString("temperature_comfort"));
         assertEquals("0", entity.getPropertyAsString("switch_mode"));
         assertTrue(thermostat.value("DateTime").startsWith(new SimpleDateFormat("EEEyyyy-MM-dd'T'HH", Locale.ENGLISH).format(new Date())));
 
         entity.setProperty("temperature_comfort", "23.5");
-        await(() -> "23.5".equals(thermostat.value("TComf")) ? "written" : null);
+        PACE.await(() -> "23.5".equals(thermostat.value("TComf")) ? "written" : null);
         // the device goes idle IDLE_MS after its reply; the app lets it go 5 s later, and the write is not rolled back
         idle(Duration.ofMillis(BluetoothThermostatStandIn.IDLE_MS + 4500));
         assertTrue(thermostat.isConnected());
@@ -206,7 +202,7 @@ public class BluetoothJobsTest {
         BluetoothThermostatStandIn thermostat = new BluetoothThermostatStandIn(MAC, "THERMO-BT", "300-9710V10:1.4.0", VALUES).inRegistrationMode();
         MainActivity activity = scanAndConnect(thermostat);
 
-        Dialog update = await(() -> ShadowDialog.getLatestDialog().isShowing() && title(ShadowDialog.getLatestDialog()).equals("Firmware-oppdatering kreves") ? ShadowDialog.getLatestDialog() : null);
+        Dialog update = PACE.await(() -> ShadowDialog.getLatestDialog().isShowing() && title(ShadowDialog.getLatestDialog()).equals("Firmware-oppdatering kreves") ? ShadowDialog.getLatestDialog() : null);
         ((AlertDialog) update).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(Duration.ZERO);
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -215,7 +211,7 @@ public class BluetoothJobsTest {
 
         DfuActivity dfu = Robolectric.buildActivity(DfuActivity.class, opened).setup().get();
         TextView status = dfu.findViewById(R.id.file_status);
-        await(() -> status.getText().length() > 0 ? status : null);
+        PACE.await(() -> status.getText().length() > 0 ? status : null);
         assertEquals("ok", status.getText().toString());
         assertEquals("300-9710_v2.0.0_alpha_dfu.zip", ((TextView) dfu.findViewById(R.id.file_name)).getText().toString());
         shadowOf(dfu).clearStartedServices();
@@ -279,22 +275,5 @@ public class BluetoothJobsTest {
     private static String title(Dialog dialog) {
         TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
         return title == null ? null : title.getText().toString();
-    }
-
-    /** Runs the main looper for this long of simulated time. */
-    private static void idle(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
-    /** Runs the main looper (100 ms a round) while background work runs, until result gives non-null (10 s at most). */
-    private static <T> T await(Supplier<T> result) throws InterruptedException {
-        for (int round = 0; round < 1000; round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T value = result.get();
-            if (value != null) return value;
-            Thread.sleep(10);
-        }
-        fail("timed out");
-        return null;
     }
 }

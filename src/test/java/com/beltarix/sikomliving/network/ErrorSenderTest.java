@@ -1,19 +1,14 @@
 package com.beltarix.sikomliving.network;
 
+import static com.beltarix.sikomliving.view.MainScreenSession.await;
+import static com.beltarix.sikomliving.view.MainScreenSession.customer;
+import static com.beltarix.sikomliving.view.MainScreenSession.pointAt;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.beltarix.sikomliving.data.AppData;
 import com.beltarix.sikomliving.data.AppPrefs;
 import com.beltarix.sikomliving.view.activities.LoginActivity;
 import com.beltarix.sikomliving.view.activities.WebPageActivity;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +30,9 @@ public class ErrorSenderTest {
     public void theAccountPageWithoutACustomerReportsItToTheCloud() throws Exception {
         CloudStandIn cloud = CloudStandIn.fromJson(SEED).start();
         try {
-            AppPrefs.setBpapiEndpoint(cloud.baseUrl());
+            pointAt(cloud);
             // a login stored the credentials, but the customer data is not loaded
             AppPrefs.setUserInformation("kari@example.com", "pw1!!!", true);
-            AppData.getInstance().resetData(false);
 
             WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class).setup().get();
 
@@ -48,21 +42,5 @@ public class ErrorSenderTest {
         } finally {
             cloud.stop();
         }
-    }
-
-    private static JsonObject customer(CloudStandIn cloud) {
-        return cloud.state().getAsJsonArray("customers").get(0).getAsJsonObject();
-    }
-
-    /** Runs the main looper while the report goes out on a background thread, until result gives non-null (10 s at most). */
-    private static <T> T await(Supplier<T> result) throws InterruptedException {
-        for (int round = 0; round < 1000; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = result.get();
-            if (value != null) return value;
-            Thread.sleep(10);
-        }
-        fail("timed out");
-        return null;
     }
 }

@@ -1,9 +1,14 @@
 package com.beltarix.sikomliving.push;
 
+import static com.beltarix.sikomliving.view.MainScreenSession.PACED;
+import static com.beltarix.sikomliving.view.MainScreenSession.customer;
+import static com.beltarix.sikomliving.view.MainScreenSession.idle;
+import static com.beltarix.sikomliving.view.MainScreenSession.mainFrom;
+import static com.beltarix.sikomliving.view.MainScreenSession.openLogin;
+import static com.beltarix.sikomliving.view.MainScreenSession.pointAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -14,23 +19,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.beltarix.sikomliving.R;
-import com.beltarix.sikomliving.bluetooth.SISP.SISPService;
 import com.beltarix.sikomliving.data.AppData;
 import com.beltarix.sikomliving.data.AppPrefs;
+import com.beltarix.sikomliving.view.MainScreenSession;
 import com.beltarix.sikomliving.view.activities.LoginActivity;
 import com.beltarix.sikomliving.view.activities.MainActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +67,7 @@ public class PushTest {
         CloudStandIn cloud = CloudStandIn.fromJson(SEED).start();
         try {
             MainActivity main = logIn(cloud);
-            assertEquals("[\"SikomLiving_Android:fcm-token-1\"]", cloud.state().getAsJsonArray("customers").get(0).getAsJsonObject().get("push_tokens").toString());
+            assertEquals("[\"SikomLiving_Android:fcm-token-1\"]", customer(cloud).get("push_tokens").toString());
 
             cloud.set("32", "temperature", "3");
             service.onMessageReceived(message("Cabin: temperature below 5 °C", "32", "temperature_notification_triggered", "1"));
@@ -77,11 +77,11 @@ public class PushTest {
             assertEquals("Cabin: temperature below 5 °C", shown.extras.getString(Notification.EXTRA_TEXT));
             assertEquals(new ComponentName(main, MainActivity.class), shadowOf(shown.contentIntent).getSavedIntent().getComponent());
             assertTrue(shadowOf(shown.contentIntent).getSavedIntent().getBooleanExtra(MyFcmListenerService.SHOULD_GO_TO_NOTIFICATIONS, false));
-            await(() -> AppData.getInstance().getDevice("32").getPropertyAsString("temperature").equals("3") ? true : null);
+            PACED.await(() -> AppData.getInstance().getDevice("32").getPropertyAsString("temperature").equals("3") ? true : null);
 
             AppPrefs.setGoToNotifications(true);
             shown.deleteIntent.send();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertFalse(AppPrefs.getGoToNotifications());
         } finally {
             cloud.stop();
@@ -98,7 +98,7 @@ public class PushTest {
         }, new IntentFilter(MyFcmListenerService.BROADCAST_PUSH_UPDATE));
 
         Robolectric.setupService(MyFcmListenerService.class).onMessageReceived(message(null, "32", "temperature_notification_triggered", "1"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         assertEquals(List.of(MyFcmListenerService.BROADCAST_PUSH_UPDATE), broadcasts);
@@ -116,36 +116,12 @@ public class PushTest {
         return new RemoteMessage(bundle);
     }
 
-    /** Logs in as LoginActivity does and opens the main screen it starts. */
+    /** Logs in as LoginActivity does, once the push token has gone up, and opens the main screen it starts. */
     private static MainActivity logIn(CloudStandIn cloud) throws InterruptedException {
-        AppPrefs.setBpapiEndpoint(cloud.baseUrl());
-        AppPrefs.setSamEndpoint(cloud.samUrl());
-        AppPrefs.setVendorApiEndpoint(cloud.vendorUrl());
-        AppPrefs.setWeatherApiEndpoint(cloud.weatherUrl());
-        AppData.getInstance().resetData(false);
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> AppPrefs.getTranslationData().isEmpty() ? null : "translations");
-        ((EditText) login.findViewById(R.id.email_text)).setText("kari@example.com");
-        ((EditText) login.findViewById(R.id.password_text)).setText("pw1");
-        login.findViewById(R.id.login_button).performClick();
-        Intent started = await(() -> shadowOf(login).peekNextStartedActivity());
-        await(() -> AppPrefs.getPushTokenSentToApi() ? true : null);
-        // The system binds the SISPService that BluetoothClient.resume starts; here the test does
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(login, SISPService.class),
-                Robolectric.setupService(SISPService.class).onBind(new Intent(login, SISPService.class)));
-        return Robolectric.buildActivity(MainActivity.class, started).setup().get();
-    }
-
-    /** Runs the main looper, its clock keeping pace, while the app's requests run on their background threads, until result gives non-null (10 s at most). */
-    private static <T> T await(Supplier<T> result) throws InterruptedException {
-        for (int round = 0; round < 1000; round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            T value = result.get();
-            if (value != null) return value;
-            Thread.sleep(10);
-        }
-        fail("timed out");
-        return null;
+        pointAt(cloud);
+        LoginActivity login = openLogin(PACED);
+        MainScreenSession.logIn(login, "kari@example.com", "pw1");
+        PACED.await(() -> AppPrefs.getPushTokenSentToApi() ? true : null);
+        return mainFrom(login, PACED).setup().get();
     }
 }

@@ -1,17 +1,22 @@
 package com.beltarix.sikomliving.view.fragments;
 
+import static com.beltarix.sikomliving.view.MainScreenSession.IDLE;
+import static com.beltarix.sikomliving.view.MainScreenSession.all;
+import static com.beltarix.sikomliving.view.MainScreenSession.await;
+import static com.beltarix.sikomliving.view.MainScreenSession.customer;
+import static com.beltarix.sikomliving.view.MainScreenSession.logIn;
+import static com.beltarix.sikomliving.view.MainScreenSession.mainFrom;
+import static com.beltarix.sikomliving.view.MainScreenSession.openLogin;
+import static com.beltarix.sikomliving.view.MainScreenSession.pointAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,26 +27,20 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltarix.sikomliving.R;
-import com.beltarix.sikomliving.bluetooth.SISP.SISPService;
 import com.beltarix.sikomliving.data.AppData;
 import com.beltarix.sikomliving.data.AppPrefs;
 import com.beltarix.sikomliving.view.activities.LoginActivity;
 import com.beltarix.sikomliving.view.activities.MainActivity;
-import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.CloudStandIn;
@@ -100,8 +99,8 @@ public class AccountJobsTest {
 
         await(() -> list.getChildCount() == 1 ? "removed" : null);
         assertEquals("Heater switched on", ((TextView) list.getChildAt(0).findViewById(R.id.message_text)).getText().toString());
-        assertEquals(1, customer().getAsJsonArray("notifications").size());
-        assertEquals(72, customer().getAsJsonArray("notifications").get(0).getAsJsonObject().get("property_id").getAsInt());
+        assertEquals(1, customer(cloud).getAsJsonArray("notifications").size());
+        assertEquals(72, customer(cloud).getAsJsonArray("notifications").get(0).getAsJsonObject().get("property_id").getAsInt());
     }
 
     /** J29: a phone number added and an e-mail row deleted are both saved on the service when the user goes back. */
@@ -120,9 +119,9 @@ public class AccountJobsTest {
         ((ViewGroup) main.findViewById(R.id.email_row_view)).getChildAt(0).findViewById(R.id.delete_button).performClick();
         main.onBackPressed();
 
-        await(() -> customer().has("notification_recipient_cellular_2") && !customer().has("notification_recipient_email_1") ? "saved" : null);
-        assertEquals("+4791234567", customer().get("notification_recipient_cellular_1").getAsString());
-        assertEquals("+4798765432", customer().get("notification_recipient_cellular_2").getAsString());
+        await(() -> customer(cloud).has("notification_recipient_cellular_2") && !customer(cloud).has("notification_recipient_email_1") ? "saved" : null);
+        assertEquals("+4791234567", customer(cloud).get("notification_recipient_cellular_1").getAsString());
+        assertEquals("+4798765432", customer(cloud).get("notification_recipient_cellular_2").getAsString());
     }
 
     /** J30: the account page shows the customer and the current gateway's subscription and value code from the service. */
@@ -149,7 +148,7 @@ public class AccountJobsTest {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 
         await(() -> "Done".equals(text(R.id.status_text)) ? "done" : null);
-        LocalDateTime until = LocalDateTime.parse(customer().get("registration_id_full_access_to_date").getAsString(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        LocalDateTime until = LocalDateTime.parse(customer(cloud).get("registration_id_full_access_to_date").getAsString(), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         assertTrue(until.isAfter(LocalDateTime.now().plusHours(23)));
     }
 
@@ -174,7 +173,7 @@ public class AccountJobsTest {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         Intent started = await(() -> shadowOf(main).peekNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("kari.new@example.com", customer().get("email").getAsString());
+        assertEquals("kari.new@example.com", customer(cloud).get("email").getAsString());
     }
 
     /** J33: "show help again" clears the pages' help flags and shows the account page's help at once. */
@@ -215,18 +214,10 @@ public class AccountJobsTest {
 
     /** Starts the stand-in, logs in as the user does (choosing gateway 21 if there are several) and opens the main screen. */
     private void logInAndOpenMain(String showEmailReminder, String gatewayIds) throws Exception {
-        cloud = CloudStandIn.fromJson(String.format(SEED, showEmailReminder, gatewayIds)).start();
-        AppPrefs.setBpapiEndpoint(cloud.baseUrl());
-        AppPrefs.setSamEndpoint(cloud.samUrl());
-        AppPrefs.setVendorApiEndpoint(cloud.vendorUrl());
-        AppPrefs.setWeatherApiEndpoint(cloud.weatherUrl());
-        AppData.getInstance().resetData(false);
+        cloud = pointAt(CloudStandIn.fromJson(String.format(SEED, showEmailReminder, gatewayIds)).start());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> AppPrefs.getTranslationData().isEmpty() ? null : "translations");
-        ((EditText) login.findViewById(R.id.email_text)).setText("kari@example.com");
-        ((EditText) login.findViewById(R.id.password_text)).setText("pw1");
-        login.findViewById(R.id.login_button).performClick();
+        LoginActivity login = openLogin(IDLE);
+        logIn(login, "kari@example.com", "pw1");
         if (gatewayIds.contains(",")) {
             RecyclerView gateways = await(() -> {
                 RecyclerView l = login.findViewById(R.id.list_view);
@@ -234,11 +225,7 @@ public class AccountJobsTest {
             });
             gateways.getChildAt(0).performClick();
         }
-        Intent started = await(() -> shadowOf(login).peekNextStartedActivity());
-        // The system binds the SISPService that BluetoothClient.resume starts; here the test does
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(login, SISPService.class),
-                Robolectric.setupService(SISPService.class).onBind(new Intent(login, SISPService.class)));
-        main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        main = mainFrom(login, IDLE).setup().get();
     }
 
     private void openTab(int itemId) throws InterruptedException {
@@ -254,35 +241,12 @@ public class AccountJobsTest {
         return view == null ? null : view.getText().toString();
     }
 
-    private JsonObject customer() {
-        return cloud.state().getAsJsonArray("customers").get(0).getAsJsonObject();
-    }
-
     private static void clickDialogButton(int which) throws InterruptedException {
         AlertDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog d && d.isShowing() ? d : null);
         dialog.getButton(which).performClick();
     }
 
     private static List<EditText> editTexts(Dialog dialog) {
-        List<EditText> found = new ArrayList<>();
-        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), found);
-        return found;
-    }
-
-    private static void collect(View view, List<EditText> found) {
-        if (view instanceof EditText e) found.add(e);
-        if (view instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), found);
-    }
-
-    /** Runs the main looper while the app's requests run on their background threads, until result gives non-null (10 s at most). */
-    private static <T> T await(Supplier<T> result) throws InterruptedException {
-        for (int round = 0; round < 1000; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = result.get();
-            if (value != null) return value;
-            Thread.sleep(10);
-        }
-        fail("timed out");
-        return null;
+        return dialog != null && dialog.isShowing() ? all(dialog.getWindow().getDecorView(), EditText.class) : List.of();
     }
 }

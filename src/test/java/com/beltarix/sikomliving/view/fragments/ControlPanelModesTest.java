@@ -1,5 +1,8 @@
 package com.beltarix.sikomliving.view.fragments;
 
+import static com.beltarix.sikomliving.view.MainScreenSession.all;
+import static com.beltarix.sikomliving.view.MainScreenSession.idle;
+import static com.beltarix.sikomliving.view.MainScreenSession.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
-import android.view.Menu;
 import android.view.View;
-
-import androidx.appcompat.view.menu.MenuItemImpl;
-import androidx.appcompat.widget.Toolbar;
 
 import com.beltarix.sikomliving.R;
 import com.beltarix.sikomliving.data.AppData;
@@ -63,8 +62,7 @@ public class ControlPanelModesTest extends ControlPanelTestBase {
         tap(panel, "edit");
         View select = await(() -> current() instanceof SelectHaoDevicesFragment ? current().getView() : null);
         tap(select.findViewById(R.id.available_devices_list), "Kitchen light");
-        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
-        for (int i = 0; i < menu.size(); i++) if ("save".contentEquals(menu.getItem(i).getTitle())) ((MenuItemImpl) menu.getItem(i)).invoke();
+        tapMenu(main, "save");
         assertEquals("1,2 success", written("36", "members"));
         assertEquals("[1,2]", standIn("36", "members"));
         // saved: back on the panel, whose member list now holds the light

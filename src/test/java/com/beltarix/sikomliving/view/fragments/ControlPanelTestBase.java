@@ -1,34 +1,29 @@
 package com.beltarix.sikomliving.view.fragments;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static com.beltarix.sikomliving.view.MainScreenSession.IDLE;
+import static com.beltarix.sikomliving.view.MainScreenSession.all;
+import static com.beltarix.sikomliving.view.MainScreenSession.gateway;
+import static com.beltarix.sikomliving.view.MainScreenSession.mainFrom;
+import static com.beltarix.sikomliving.view.MainScreenSession.pointAt;
 
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.beltarix.sikomliving.App;
 import com.beltarix.sikomliving.R;
-import com.beltarix.sikomliving.bluetooth.SISP.SISPService;
-import com.beltarix.sikomliving.data.AppData;
-import com.beltarix.sikomliving.data.AppPrefs;
 import com.beltarix.sikomliving.data.models.EntityChange;
 import com.beltarix.sikomliving.data.models.entity.Entity;
 import com.beltarix.sikomliving.utils.Utility;
+import com.beltarix.sikomliving.view.MainScreenSession;
+import com.beltarix.sikomliving.view.MainScreenSession.Pace;
 import com.beltarix.sikomliving.view.activities.LoginActivity;
-import com.beltarix.sikomliving.view.activities.MainActivity;
 import com.beltarix.sikomliving.view.cards.Card;
 import com.beltarix.sikomliving.view.cards.ItemStepperButton;
 import com.google.gson.JsonElement;
@@ -39,9 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.CloudStandIn;
 
@@ -50,7 +43,7 @@ import standin.CloudStandIn;
  * allows control, with a home tile for each entity; the test logs in as LoginFlowTest does and taps
  * a tile to open its control panel.
  */
-abstract class ControlPanelTestBase {
+abstract class ControlPanelTestBase extends PanelJobsBase {
 
     /** %1$s: the controller's online flag ("0": the stand-in accepts writes but never applies them); %2$s: the subscription's control status. */
     private static final String SEED = """
@@ -86,22 +79,21 @@ abstract class ControlPanelTestBase {
                               "online": "1", "user_position_home": "-1"}]}]}
             """;
 
-    CloudStandIn cloud;
-    MainActivity main;
     /** "id/property=value feedback" of each write the app has ended, e.g. "32/switch_mode=0 success". */
     private final List<String> outcomes = new ArrayList<>();
+
+    /** The main looper idled each round, 10 s at most. */
+    @Override
+    Pace pace() {
+        return IDLE;
+    }
 
     void logIn() throws Exception {
         logIn("1", "OK");
     }
 
     void logIn(String controllerOnline, String controlStatus) throws Exception {
-        cloud = CloudStandIn.fromJson(SEED.formatted(controllerOnline, controlStatus)).start();
-        AppPrefs.setBpapiEndpoint(cloud.baseUrl());
-        AppPrefs.setSamEndpoint(cloud.samUrl());
-        AppPrefs.setVendorApiEndpoint(cloud.vendorUrl());
-        AppPrefs.setWeatherApiEndpoint(cloud.weatherUrl());
-        AppData.getInstance().resetData(false);
+        cloud = pointAt(CloudStandIn.fromJson(SEED.formatted(controllerOnline, controlStatus)).start());
         LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(new BroadcastReceiver() {
             @Override
             @SuppressWarnings("unchecked")
@@ -114,29 +106,14 @@ abstract class ControlPanelTestBase {
         }, new IntentFilter(Entity.BROADCAST_ENTITY_CHANGED));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email_text)).setText("kari@example.com");
-        ((EditText) login.findViewById(R.id.password_text)).setText("pw1");
-        login.findViewById(R.id.login_button).performClick();
-        Intent started = await(() -> shadowOf(login).peekNextStartedActivity());
-        // The system binds the started SISPService for BluetoothClient.resume; here the test does
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(login, SISPService.class),
-                Robolectric.setupService(SISPService.class).onBind(new Intent(login, SISPService.class)));
-        main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
-    }
-
-    @After
-    public void stopCloud() {
-        if (cloud != null) cloud.stop();
+        MainScreenSession.logIn(login, "kari@example.com", "pw1");
+        main = mainFrom(login, pace()).setup().get();
     }
 
     /** Taps the home tile with this name and returns the control panel it opens. */
     View openPanel(String name) throws InterruptedException {
         tap(main.findViewById(R.id.content_frame), name);
         return await(() -> current() instanceof ControlPanelFragment ? current().getView() : null);
-    }
-
-    Fragment current() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     /** The cards of a control panel, top to bottom. */
@@ -146,37 +123,9 @@ abstract class ControlPanelTestBase {
         return cards;
     }
 
-    /** Taps the clickable view around the first text inside scope that reads so. */
-    void tap(View scope, String text) throws InterruptedException {
-        View view = await(() -> find(scope, text));
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** The descendants of scope of this type, in layout order. */
-    static <T> List<T> all(View scope, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(scope)) found.add(type.cast(scope));
-        if (scope instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) scope).getChildCount(); i++) found.addAll(all(((ViewGroup) scope).getChildAt(i), type));
-        return found;
-    }
-
     /** True when the control tile with this label is shown as the active one. */
     static boolean highlighted(View scope, String label) {
-        return ((TextView) find(scope, label)).getTypeface() == Typeface.DEFAULT_BOLD;
+        return find(scope, label).getTypeface() == Typeface.DEFAULT_BOLD;
     }
 
     /** Waits, the main looper's clock moving 250 ms a round, until the app ends its next write of the property; gives "value feedback". */
@@ -192,13 +141,9 @@ abstract class ControlPanelTestBase {
         all(row, ItemStepperButton.class).get(up ? 1 : 0).findViewById(R.id.main_view).performClick();
     }
 
-    static void idle(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
     /** The stand-in's value of a property of the controller or a device. */
     String standIn(String id, String name) {
-        JsonObject gateway = cloud.state().getAsJsonArray("gateways").get(0).getAsJsonObject();
+        JsonObject gateway = gateway(cloud);
         if (gateway.getAsJsonObject("controller").get("bpapi_device_id").getAsString().equals(id))
             return gateway.getAsJsonObject("controller").get(name).toString().replace("\"", "");
         for (JsonElement device : gateway.getAsJsonArray("devices"))
@@ -207,19 +152,8 @@ abstract class ControlPanelTestBase {
         return null;
     }
 
-    /** Runs the main looper, moving its clock by step, while the app's requests run on their background threads, until result gives non-null. */
-    static <T> T await(Supplier<T> result, Duration step) throws InterruptedException {
-        for (int round = 0; round < 1000; round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(step);
-            T value = result.get();
-            if (value != null) return value;
-            Thread.sleep(10);
-        }
-        fail("timed out");
-        return null;
-    }
-
-    static <T> T await(Supplier<T> result) throws InterruptedException {
-        return await(result, Duration.ZERO);
+    /** Runs the main looper, moving its clock by step, while the app's requests run on their background threads, until result gives non-null (at most as many rounds as pace()). */
+    <T> T await(Supplier<T> result, Duration step) throws InterruptedException {
+        return new Pace(step, pace().rounds()).await(result);
     }
 }

@@ -1,5 +1,9 @@
 package com.beltarix.sikomliving.view.fragments;
 
+import static com.beltarix.sikomliving.view.MainScreenSession.entity;
+import static com.beltarix.sikomliving.view.MainScreenSession.idle;
+import static com.beltarix.sikomliving.view.MainScreenSession.tall;
+import static com.beltarix.sikomliving.view.MainScreenSession.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,10 +72,10 @@ public class DeviceSettingsJobsTest extends PanelJobsBase {
         settings.requireView().findViewById(R.id.high_temp_up_button).performClick();
         ((Spinner) settings.requireView().findViewById(R.id.regulation_type_spinner)).setSelection(1);
         idle();
-        tapMenu("save");
+        tapMenu(main, "save");
 
         awaitScreen(ControlPanelFragment.class);
-        JsonObject sauna = entity("devices", 33);
+        JsonObject sauna = entity(cloud, "devices", 33);
         assertEquals("Sauna stove", sauna.get("user_defined_name").getAsString());
         assertEquals("32", sauna.get("temperature_max").getAsString());
         assertEquals("pwm", sauna.get("regulation_type").getAsString());
@@ -82,7 +86,7 @@ public class DeviceSettingsJobsTest extends PanelJobsBase {
         tap("remove_device");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitScreen(ControlFragment.class);
-        assertEquals("1", entity("devices", 33).get("not_visible_at_gateway").getAsString());
+        assertEquals("1", entity(cloud, "devices", 33).get("not_visible_at_gateway").getAsString());
         assertNull(AppData.getInstance().getDevice("33"));
     }
 
@@ -98,9 +102,9 @@ public class DeviceSettingsJobsTest extends PanelJobsBase {
         tap(await(() -> find(tall(hide.requireView().findViewById(R.id.list_hide_devices)), "Garage heater")));
         main.onBackPressed();
 
-        await(() -> entity("devices", 32).has("user_invisible") && entity("devices", 33).has("user_invisible") ? true : null);
-        assertEquals("1", entity("devices", 32).get("user_invisible").getAsString());
-        assertEquals("0", entity("devices", 33).get("user_invisible").getAsString());
+        await(() -> entity(cloud, "devices", 32).has("user_invisible") && entity(cloud, "devices", 33).has("user_invisible") ? true : null);
+        assertEquals("1", entity(cloud, "devices", 32).get("user_invisible").getAsString());
+        assertEquals("0", entity(cloud, "devices", 33).get("user_invisible").getAsString());
         assertTrue(AppData.getInstance().getDevice("32").isInvisible());
     }
 }

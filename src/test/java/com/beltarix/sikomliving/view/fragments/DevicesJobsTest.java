@@ -1,9 +1,10 @@
 package com.beltarix.sikomliving.view.fragments;
 
 import static com.beltarix.sikomliving.view.MainScreenSession.await;
+import static com.beltarix.sikomliving.view.MainScreenSession.entity;
 import static com.beltarix.sikomliving.view.MainScreenSession.idle;
-import static com.beltarix.sikomliving.view.MainScreenSession.row;
 import static com.beltarix.sikomliving.view.MainScreenSession.settle;
+import static com.beltarix.sikomliving.view.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
@@ -17,10 +18,7 @@ import com.beltarix.sikomliving.data.models.entity.BpapiProgram;
 import com.beltarix.sikomliving.view.MainScreenSession;
 import com.beltarix.sikomliving.view.adapters.ControlAdapter;
 import com.beltarix.sikomliving.view.cards.ItemEditWeekProgram;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -79,7 +77,7 @@ public class DevicesJobsTest {
         session.tab(R.id.navigation_devices);
         ControlFragment control = session.current();
         RecyclerView list = control.getView().findViewById(R.id.list_control_device);
-        assertEquals(List.of("Gateway", "Ground floor", "Hall light", "Living room", "Upstairs", "Bedroom", "other", "Garage heater"), rowNames(list));
+        assertEquals(List.of("Gateway", "Ground floor", "Hall light", "Living room", "Upstairs", "Bedroom", "other", "Garage heater"), texts(list, R.id.name_text));
 
         // edit mode: drag "Upstairs" onto "Ground floor", then "Living room" above "Hall light" (the drag helper's calls), then leave
         session.tapNavigationIcon();
@@ -89,19 +87,19 @@ public class DevicesJobsTest {
         adapter.onItemMove(5, 4);
         adapter.reallyMoved(5, 4);
         idle();
-        assertEquals(List.of("Gateway", "Upstairs", "Bedroom", "Ground floor", "Living room", "Hall light", "other", "Garage heater"), rowNames(list));
+        assertEquals(List.of("Gateway", "Upstairs", "Bedroom", "Ground floor", "Living room", "Hall light", "other", "Garage heater"), texts(list, R.id.name_text));
         session.tapNavigationIcon();
 
-        await(() -> "2".equals(entity("groups", 40).get("user_position_control").getAsString()) ? true : null);
-        await(() -> "0".equals(entity("devices", 33).get("user_position_control").getAsString()) ? true : null);
-        assertEquals("1", entity("groups", 41).get("user_position_control").getAsString());
-        assertEquals("1", entity("devices", 32).get("user_position_control").getAsString());
+        await(() -> "2".equals(entity(session.cloud, "groups", 40).get("user_position_control").getAsString()) ? true : null);
+        await(() -> "0".equals(entity(session.cloud, "devices", 33).get("user_position_control").getAsString()) ? true : null);
+        assertEquals("1", entity(session.cloud, "groups", 41).get("user_position_control").getAsString());
+        assertEquals("1", entity(session.cloud, "devices", 32).get("user_position_control").getAsString());
         settle();
         session.tab(R.id.navigation_home);
         session.tab(R.id.navigation_devices);
         control = session.current();
         assertEquals(List.of("Gateway", "Upstairs", "Bedroom", "Ground floor", "Living room", "Hall light", "other", "Garage heater"),
-                rowNames(control.getView().findViewById(R.id.list_control_device)));
+                texts(control.getView().findViewById(R.id.list_control_device), R.id.name_text));
     }
 
     /** MainActivity's BROADCAST_OPEN_WEEK_PROGRAM_FRAGMENT (sent by the edit-week-program tile) opens that program's week program, titled by its group. */
@@ -114,18 +112,5 @@ public class DevicesJobsTest {
         WeekProgramFragment weekProgram = session.current();
         assertSame(program, weekProgram.getEntity());
         assertEquals("Ground floor", ((TextView) session.activity.findViewById(R.id.toolbar_lower_title)).getText().toString());
-    }
-
-    private static List<String> rowNames(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            names.add(((TextView) row(list, i).findViewById(R.id.name_text)).getText().toString());
-        return names;
-    }
-
-    private JsonObject entity(String section, int id) {
-        for (JsonElement e : session.cloud.state().getAsJsonArray("gateways").get(0).getAsJsonObject().getAsJsonArray(section))
-            if (e.getAsJsonObject().get("bpapi_device_id").getAsInt() == id) return e.getAsJsonObject();
-        return null;
     }
 }

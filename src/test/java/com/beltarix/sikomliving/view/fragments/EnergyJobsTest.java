@@ -1,5 +1,10 @@
 package com.beltarix.sikomliving.view.fragments;
 
+import static com.beltarix.sikomliving.view.MainScreenSession.all;
+import static com.beltarix.sikomliving.view.MainScreenSession.entity;
+import static com.beltarix.sikomliving.view.MainScreenSession.idle;
+import static com.beltarix.sikomliving.view.MainScreenSession.tall;
+import static com.beltarix.sikomliving.view.MainScreenSession.tapMenu;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
@@ -67,21 +72,21 @@ public class EnergyJobsTest extends PanelJobsBase {
         main.onBackPressed();
 
         panel = awaitScreen(ControlPanelFragment.class);
-        tap(find(viewOf(panel.requireView(), CardImportControl.class), "2"));
+        tap(find(all(panel.requireView(), CardImportControl.class).get(0), "2"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        tap(find(viewOf(panel.requireView(), CardExportControl.class), "edit"));
+        tap(find(all(panel.requireView(), CardExportControl.class).get(0), "edit"));
         SelectEnergyDevicesFragment select = awaitScreen(SelectEnergyDevicesFragment.class);
         tap(await(() -> find(tall(select.requireView().findViewById(R.id.available_devices_list)), "Floor heat")));
-        tapMenu("save");
+        tapMenu(main, "save");
 
         awaitScreen(ControlPanelFragment.class);
-        JsonObject meter = entity("devices", 60);
+        JsonObject meter = entity(cloud, "devices", 60);
         assertEquals("6000", meter.get("ams_power_usage_threshold").getAsString());
         assertEquals("40", meter.get("ams_power_price_low_threshold").getAsString());
         assertEquals("30", meter.get("ams_power_price_high_threshold").getAsString());
         assertEquals("[\"6\"]", meter.get("ams_prel_members").toString());
         assertEquals("[\"5\"]", meter.get("ams_members").toString());
-        assertEquals("4", entity("devices", 32).get("ams_regulation_priority").getAsString());
+        assertEquals("4", entity(cloud, "devices", 32).get("ams_regulation_priority").getAsString());
     }
 
     /** Taps the value field and types the value into the dialog it opens. */

@@ -1,5 +1,9 @@
 package com.beltarix.sikomliving.view.fragments;
 
+import static com.beltarix.sikomliving.view.MainScreenSession.all;
+import static com.beltarix.sikomliving.view.MainScreenSession.entity;
+import static com.beltarix.sikomliving.view.MainScreenSession.tall;
+import static com.beltarix.sikomliving.view.MainScreenSession.tapMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -49,28 +53,28 @@ public class GroupJobsTest extends PanelJobsBase {
         logIn(SEED);
         openDevicesTab();
 
-        tapMenu("create_group");
+        tapMenu(main, "create_group");
         AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(R.id.edit_text)).setText("Upper floor");
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ControlPanelFragment panel = awaitScreen(ControlPanelFragment.class);
         String groupId = panel.getEntity().getId();
-        assertEquals("Upper floor", entity("groups", Long.parseLong(groupId)).get("best_effort_name").getAsString());
+        assertEquals("Upper floor", entity(cloud, "groups", Long.parseLong(groupId)).get("best_effort_name").getAsString());
 
         tap("edit");
         SelectGroupDevicesFragment select = awaitScreen(SelectGroupDevicesFragment.class);
         tap(await(() -> find(tall(select.requireView().findViewById(R.id.available_devices_list)), "Garage heater")));
-        tapMenu("save");
+        tapMenu(main, "save");
         awaitScreen(ControlPanelFragment.class);
-        assertEquals("[\"5\"]", entity("groups", Long.parseLong(groupId)).get("members").toString());
-        await(() -> "0".equals(entity("devices", 32).get("user_position_control").getAsString()) ? true : null);
+        assertEquals("[\"5\"]", entity(cloud, "groups", Long.parseLong(groupId)).get("members").toString());
+        await(() -> "0".equals(entity(cloud, "devices", 32).get("user_position_control").getAsString()) ? true : null);
 
         tap("settings");
         awaitScreen(DeviceSettingsFragment.class);
         tap("remove_group");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitScreen(ControlFragment.class);
-        JsonObject removed = entity("groups", Long.parseLong(groupId));
+        JsonObject removed = entity(cloud, "groups", Long.parseLong(groupId));
         assertEquals("[]", removed.get("members").toString());
         assertEquals("0", removed.get("is_visible_when_empty").getAsString());
         assertNull(AppData.getInstance().getGroup(Integer.parseInt(groupId)));
@@ -81,7 +85,7 @@ public class GroupJobsTest extends PanelJobsBase {
         logIn(SEED);
         ControlPanelFragment panel = openControlPanel("Ground floor");
 
-        tap(find(viewOf(panel.requireView(), CardWeekProgram.class), "edit"));
+        tap(find(all(panel.requireView(), CardWeekProgram.class).get(0), "edit"));
         WeekProgramFragment program = awaitScreen(WeekProgramFragment.class);
         View week = program.requireView().findViewById(R.id.v_week_configuration);
         await(() -> week.getHeight() > 0 ? true : null);
@@ -89,10 +93,10 @@ public class GroupJobsTest extends PanelJobsBase {
         float x = week.getWidth() - 2, y = (week.getHeight() - 2) / 26f * 8.5f;
         week.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         week.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        tapMenu("save");
+        tapMenu(main, "save");
 
         awaitScreen(ControlPanelFragment.class);
-        assertEquals("000000010000000000000000", entity("programs", 50).get("program_schedule_monday").getAsString());
-        assertEquals("000000000000000000000000", entity("programs", 50).get("program_schedule_tuesday").getAsString());
+        assertEquals("000000010000000000000000", entity(cloud, "programs", 50).get("program_schedule_monday").getAsString());
+        assertEquals("000000000000000000000000", entity(cloud, "programs", 50).get("program_schedule_tuesday").getAsString());
     }
 }

@@ -1,5 +1,6 @@
 package com.beltarix.sikomliving.view.fragments;
 
+import static com.beltarix.sikomliving.view.MainScreenSession.all;
 import static org.junit.Assert.assertEquals;
 
 import com.beltarix.sikomliving.R;
@@ -36,7 +37,7 @@ public class HistoryJobTest extends PanelJobsBase {
                 """.formatted(today));
         ControlPanelFragment panel = openControlPanel("Cellar");
 
-        ComboLineColumnChartView chart = viewOf(viewOf(panel.requireView(), CardLog.class), ComboLineColumnChartView.class);
+        ComboLineColumnChartView chart = all(all(panel.requireView(), CardLog.class).get(0), ComboLineColumnChartView.class).get(0);
         List<Line> lines = await(() -> {
             List<Line> drawn = chart.getComboLineColumnChartData().getLineChartData().getLines();
             return drawn.size() == 1 && !drawn.get(0).getValues().isEmpty() ? drawn : null;

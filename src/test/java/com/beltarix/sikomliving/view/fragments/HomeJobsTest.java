@@ -1,13 +1,17 @@
 package com.beltarix.sikomliving.view.fragments;
 
+import static com.beltarix.sikomliving.view.MainScreenSession.all;
 import static com.beltarix.sikomliving.view.MainScreenSession.await;
+import static com.beltarix.sikomliving.view.MainScreenSession.entity;
+import static com.beltarix.sikomliving.view.MainScreenSession.gateway;
 import static com.beltarix.sikomliving.view.MainScreenSession.idle;
 import static com.beltarix.sikomliving.view.MainScreenSession.row;
 import static com.beltarix.sikomliving.view.MainScreenSession.settle;
+import static com.beltarix.sikomliving.view.MainScreenSession.tapMenu;
+import static com.beltarix.sikomliving.view.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +30,8 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.internal.zzal;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.gson.JsonObject;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -83,20 +85,20 @@ public class HomeJobsTest {
         HomeFragment home = session.current();
         RecyclerView grid = home.getView().findViewById(R.id.grid_view);
         // the weather tile reads "updating_weather" until the forecast has arrived
-        await(() -> tileNames(grid).contains("weather") ? true : null);
-        assertEquals(List.of("Hall light", "Living room", "weather", "light_control"), tileNames(grid));
+        await(() -> texts(grid, R.id.bottom_text).contains("weather") ? true : null);
+        assertEquals(List.of("Hall light", "Living room", "weather", "light_control"), texts(grid, R.id.bottom_text));
 
         // edit mode: move the first tile right, then leave edit mode
         session.tapNavigationIcon();
         row(grid, 0).findViewById(R.id.right_button).performClick();
         session.tapNavigationIcon();
-        await(() -> "0".equals(device(33).get("user_position_home").getAsString()) ? true : null);
-        assertEquals("1", device(32).get("user_position_home").getAsString());
+        await(() -> "0".equals(entity(session.cloud, "devices", 33).get("user_position_home").getAsString()) ? true : null);
+        assertEquals("1", entity(session.cloud, "devices", 32).get("user_position_home").getAsString());
         settle();
-        assertEquals(List.of("Living room", "Hall light", "weather", "light_control"), tileNames(grid));
+        assertEquals(List.of("Living room", "Hall light", "weather", "light_control"), texts(grid, R.id.bottom_text));
 
         // choose: add the garage heater, remove the weather tile
-        session.tapMenuItem("edit");
+        tapMenu(session.activity, "edit");
         SelectHomeDevicesFragment select = session.current();
         RecyclerView list = select.getView().findViewById(R.id.list_select_home_devices);
         rowWithText(list, R.id.device_name_text, "Garage heater").findViewById(R.id.main_view).performClick();
@@ -104,11 +106,11 @@ public class HomeJobsTest {
         session.activity.onBackPressed();
         idle();
 
-        await(() -> "4".equals(device(34).get("user_position_home").getAsString()) ? true : null);
-        await(() -> "-1".equals(gateway().getAsJsonObject("weather").get("user_position_home").getAsString()) ? true : null);
+        await(() -> "4".equals(entity(session.cloud, "devices", 34).get("user_position_home").getAsString()) ? true : null);
+        await(() -> "-1".equals(gateway(session.cloud).getAsJsonObject("weather").get("user_position_home").getAsString()) ? true : null);
         settle();
         home = session.current();
-        assertEquals(List.of("Living room", "Hall light", "light_control", "Garage heater"), tileNames(home.getView().findViewById(R.id.grid_view)));
+        assertEquals(List.of("Living room", "Hall light", "light_control", "Garage heater"), texts(home.getView().findViewById(R.id.grid_view), R.id.bottom_text));
     }
 
     /** J17: the light zone tile opens quick control; the on button of a light's row switches it on at the gateway. */
@@ -119,13 +121,13 @@ public class HomeJobsTest {
         idle();
 
         QuickControlFragment quick = session.current();
-        List<QuickControlRow> rows = descendants(quick.getView(), QuickControlRow.class);
+        List<QuickControlRow> rows = all(quick.getView(), QuickControlRow.class);
         assertEquals(1, rows.size());
         assertEquals("Hall light", rows.get(0).getEntity().getName());
-        List<ItemControlButton> buttons = descendants(rows.get(0), ItemControlButton.class);
+        List<ItemControlButton> buttons = all(rows.get(0), ItemControlButton.class);
         buttons.get(1).findViewById(R.id.main_view).performClick();
 
-        await(() -> "1".equals(device(32).get("switch_mode").getAsString()) ? true : null);
+        await(() -> "1".equals(entity(session.cloud, "devices", 32).get("switch_mode").getAsString()) ? true : null);
         await(() -> AppData.getInstance().getDevice("32").getProperty("switch_mode").isUpdating() ? null : true);
         assertEquals("1", AppData.getInstance().getDevice("32").getPropertyAsString("switch_mode"));
     }
@@ -150,7 +152,7 @@ public class HomeJobsTest {
         RecyclerView grid = ((HomeFragment) session.current()).getView().findViewById(R.id.grid_view);
         rowWithText(grid, R.id.bottom_text, "weather").performClick();
         idle();
-        session.tapMenuItem("set_location");
+        tapMenu(session.activity, "set_location");
 
         MapFragment map = session.current();
         MapRenderer renderer = new MapRenderer();
@@ -158,8 +160,8 @@ public class HomeJobsTest {
         renderer.tap(new LatLng(59.91, 10.75));
         session.tapNavigationIcon();
 
-        await(() -> "59.91".equals(gateway().getAsJsonObject("weather").get("user_latitude").getAsString()) ? true : null);
-        assertEquals("10.75", gateway().getAsJsonObject("weather").get("user_longitude").getAsString());
+        await(() -> "59.91".equals(gateway(session.cloud).getAsJsonObject("weather").get("user_latitude").getAsString()) ? true : null);
+        assertEquals("10.75", gateway(session.cloud).getAsJsonObject("weather").get("user_longitude").getAsString());
         WeatherFragment weather = session.current();
         await(() -> ((TextView) weather.getView().findViewById(R.id.temperature_text)).getText().toString().equals("8.1° C") ? true : null);
     }
@@ -199,34 +201,9 @@ public class HomeJobsTest {
         }
     }
 
-    private static <T> List<T> descendants(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) found.add(type.cast(view));
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(descendants(((ViewGroup) view).getChildAt(i), type));
-        return found;
-    }
-
     private static View rowWithText(RecyclerView list, int textId, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
             if (text.equals(((TextView) row(list, i).findViewById(textId)).getText().toString())) return row(list, i);
         throw new AssertionError("no row " + text);
-    }
-
-    private static List<String> tileNames(RecyclerView grid) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++)
-            names.add(((TextView) row(grid, i).findViewById(R.id.bottom_text)).getText().toString());
-        return names;
-    }
-
-    private JsonObject gateway() {
-        return session.cloud.state().getAsJsonArray("gateways").get(0).getAsJsonObject();
-    }
-
-    private JsonObject device(int id) {
-        for (var d : gateway().getAsJsonArray("devices"))
-            if (d.getAsJsonObject().get("bpapi_device_id").getAsInt() == id) return d.getAsJsonObject();
-        return null;
     }
 }

@@ -1,15 +1,13 @@
 package com.beltarix.sikomliving.view.fragments;
 
+import static com.beltarix.sikomliving.view.MainScreenSession.bindSisp;
+import static com.beltarix.sikomliving.view.MainScreenSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,11 +55,8 @@ public class InstallationsJobsTest {
     public void bluetoothOnly() {
         AppPrefs.setInstallationType("BLUETOOTH");
         AppData.getInstance().resetData(false);
-        // Robolectric starts no service: the SISP service is made here and handed to the app's bind
         BluetoothClient.getInstance().kill();
-        sisp = Robolectric.buildService(SISPService.class).create();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SISPService.class), sisp.get().onBind(null));
+        sisp = bindSisp();
     }
 
     @After
@@ -111,10 +105,6 @@ public class InstallationsJobsTest {
         assertFalse(thermostat.isBonded());
         assertEquals(boathouse.getId(), AppPrefs.getCurrentInstallationId());
         assertEquals(List.of("Boathouse (currently_active)"), rows(activity));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void enterAndConfirm(String text) {

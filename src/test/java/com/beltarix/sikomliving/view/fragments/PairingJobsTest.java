@@ -1,16 +1,17 @@
 package com.beltarix.sikomliving.view.fragments;
 
+import static com.beltarix.sikomliving.view.MainScreenSession.PACED;
+import static com.beltarix.sikomliving.view.MainScreenSession.customer;
+import static com.beltarix.sikomliving.view.MainScreenSession.gateway;
+import static com.beltarix.sikomliving.view.MainScreenSession.logInThroughLoginScreen;
+import static com.beltarix.sikomliving.view.MainScreenSession.pointAt;
+import static com.beltarix.sikomliving.view.MainScreenSession.showing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,18 +25,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltarix.sikomliving.R;
-import com.beltarix.sikomliving.bluetooth.SISP.SISPService;
 import com.beltarix.sikomliving.data.AppData;
-import com.beltarix.sikomliving.data.AppPrefs;
 import com.beltarix.sikomliving.push.MyFcmListenerService;
 import com.beltarix.sikomliving.utils.AddDeviceTimer;
-import com.beltarix.sikomliving.view.activities.LoginActivity;
 import com.beltarix.sikomliving.view.activities.MainActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.CloudStandIn;
 
@@ -71,23 +64,8 @@ public class PairingJobsTest {
 
     @Before
     public void logInAndOpenTheMainScreen() throws Exception {
-        cloud = CloudStandIn.fromJson(SEED).start();
-        AppPrefs.setBpapiEndpoint(cloud.baseUrl());
-        AppPrefs.setSamEndpoint(cloud.samUrl());
-        AppPrefs.setVendorApiEndpoint(cloud.vendorUrl());
-        AppPrefs.setWeatherApiEndpoint(cloud.weatherUrl());
-        AppData.getInstance().resetData(false);
-
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        await(() -> AppPrefs.getTranslationData().isEmpty() ? null : "translations");
-        ((EditText) login.findViewById(R.id.email_text)).setText("kari@example.com");
-        ((EditText) login.findViewById(R.id.password_text)).setText("pw1");
-        login.findViewById(R.id.login_button).performClick();
-        Intent started = await(() -> shadowOf(login).peekNextStartedActivity());
-        // The system binds the SISPService that BluetoothClient.resume starts; here the test does
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(login, SISPService.class),
-                Robolectric.setupService(SISPService.class).onBind(new Intent(login, SISPService.class)));
-        main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        cloud = pointAt(CloudStandIn.fromJson(SEED).start());
+        main = logInThroughLoginScreen("kari@example.com", "pw1", PACED).setup().get();
     }
 
     @After
@@ -101,7 +79,7 @@ public class PairingJobsTest {
         openProduct("Dimmer");
         main.findViewById(R.id.start_button).performClick();
 
-        await(() -> AddDeviceTimer.isRunning ? "searching" : null);
+        PACED.await(() -> AddDeviceTimer.isRunning ? "searching" : null);
         assertEquals("1", controller().get("registration_mode").getAsString());
         String newId = cloud.join("21", "{\"product_code\": \"ECODimmer\", \"best_effort_name\": \"Dimmer 2\", \"switch_mode\": \"0\"}");
         assertNotNull(newId);
@@ -112,7 +90,7 @@ public class PairingJobsTest {
         push.putString("Value", "1");
         Robolectric.setupService(MyFcmListenerService.class).onMessageReceived(new RemoteMessage(push));
 
-        await(() -> showing("Dimmer 2 device_setup_finished_title"));
+        PACED.await(() -> showing("Dimmer 2 device_setup_finished_title"));
         assertEquals("Dimmer 2", AppData.getInstance().getDevice(newId).getName());
         assertFalse(AddDeviceTimer.isRunning);
         assertEquals(View.GONE, main.findViewById(R.id.start_button).getVisibility());
@@ -123,20 +101,20 @@ public class PairingJobsTest {
         openProduct("Easee Home");
         main.findViewById(R.id.start_button).performClick();
 
-        await(() -> current("LINK_EASEE_ACCOUNT_FRAGMENT"));
+        PACED.await(() -> current("LINK_EASEE_ACCOUNT_FRAGMENT"));
         ((EditText) main.findViewById(R.id.easee_username_edit_text)).setText("ola@example.com");
         ((EditText) main.findViewById(R.id.easee_password_edit_text)).setText("epw");
         main.findViewById(R.id.link_button).performClick();
-        await(() -> showing("dialog_title_easee_link_success")).dismiss();
+        PACED.await(() -> showing("dialog_title_easee_link_success")).dismiss();
 
-        await(() -> current("PAIR_EASEE_DEVICE_FRAGMENT"));
+        PACED.await(() -> current("PAIR_EASEE_DEVICE_FRAGMENT"));
         ((EditText) main.findViewById(R.id.charger_id_edit_text)).setText("EH7Q2");
         main.findViewById(R.id.pairing_button).performClick();
-        await(() -> showing("dialog_title_easee_charger_pairing_success")).dismiss();
+        PACED.await(() -> showing("dialog_title_easee_charger_pairing_success")).dismiss();
 
-        await(() -> current("DEVICES_FRAGMENT"));
-        assertEquals("1", cloud.state().getAsJsonArray("customers").get(0).getAsJsonObject().get("is_linked_with_easee").getAsString());
-        JsonObject charger = cloud.state().getAsJsonArray("gateways").get(0).getAsJsonObject().getAsJsonArray("devices").get(1).getAsJsonObject();
+        PACED.await(() -> current("DEVICES_FRAGMENT"));
+        assertEquals("1", customer(cloud).get("is_linked_with_easee").getAsString());
+        JsonObject charger = gateway(cloud).getAsJsonArray("devices").get(1).getAsJsonObject();
         assertEquals("EH7Q2", charger.get("easee_charger_id").getAsString());
     }
 
@@ -145,7 +123,7 @@ public class PairingJobsTest {
         openProduct("Zaptec Go");
         main.findViewById(R.id.start_button).performClick();
 
-        await(() -> current("PAIR_ZAPTEC_CHARGER_FRAGMENT"));
+        PACED.await(() -> current("PAIR_ZAPTEC_CHARGER_FRAGMENT"));
         WebView webView = main.findViewById(R.id.web_view);
         assertEquals("https://portal.zaptec.com/access/request/TEL8?partnerName=Sikom&returnUrl=" + cloud.baseUrl() + "api/Gateway/VC21/LinkZaptecInstallation",
                 shadowOf(webView).getLastLoadedUrl());
@@ -154,14 +132,14 @@ public class PairingJobsTest {
     /** Control tab, its pair_new_device menu item, then the product's tile in the list the stand-in documents. */
     private void openProduct(String productName) throws InterruptedException {
         main.findViewById(R.id.navigation_devices).performClick();
-        await(() -> current("DEVICES_FRAGMENT"));
+        PACED.await(() -> current("DEVICES_FRAGMENT"));
         Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
         MenuItem pair = null;
         for (int i = 0; i < menu.size(); i++) if (menu.getItem(i).getTitle().toString().equals("Pair new device")) pair = menu.getItem(i);
         ((MenuBuilder) menu).performItemAction(pair, 0);
 
-        RecyclerView grid = await(() -> current("ADD_DEVICE_FRAGMENT") == null ? null : main.findViewById(R.id.grid_view_add_device));
-        View tile = await(() -> {
+        RecyclerView grid = PACED.await(() -> current("ADD_DEVICE_FRAGMENT") == null ? null : main.findViewById(R.id.grid_view_add_device));
+        View tile = PACED.await(() -> {
             for (int i = 0; i < grid.getChildCount(); i++) {
                 View child = grid.getChildAt(i);
                 if (((TextView) child.findViewById(R.id.device_name_add_device)).getText().toString().equals(productName)) return child;
@@ -169,7 +147,7 @@ public class PairingJobsTest {
             return null;
         });
         tile.findViewById(R.id.device_view).performClick();
-        await(() -> current("ADD_DEVICE_INSTRUCTIONS_FRAGMENT"));
+        PACED.await(() -> current("ADD_DEVICE_INSTRUCTIONS_FRAGMENT"));
     }
 
     private Fragment current(String tag) {
@@ -177,28 +155,7 @@ public class PairingJobsTest {
         return fragment != null && tag.equals(fragment.getTag()) && fragment.isResumed() ? fragment : null;
     }
 
-    /** The dialog showing with this title, or null. */
-    private static Dialog showing(String title) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView titleView = dialog.isShowing() ? dialog.findViewById(androidx.appcompat.R.id.alertTitle) : null;
-            if (titleView != null && titleView.getText().toString().equals(title)) return dialog;
-        }
-        return null;
-    }
-
     private JsonObject controller() {
-        return cloud.state().getAsJsonArray("gateways").get(0).getAsJsonObject().getAsJsonObject("controller");
-    }
-
-    /** Runs the main looper, its clock keeping pace, while the app's requests run on their background threads, until result gives non-null (10 s at most). */
-    private static <T> T await(Supplier<T> result) throws InterruptedException {
-        for (int round = 0; round < 1000; round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            T value = result.get();
-            if (value != null) return value;
-            Thread.sleep(10);
-        }
-        fail("timed out");
-        return null;
+        return gateway(cloud).getAsJsonObject("controller");
     }
 }

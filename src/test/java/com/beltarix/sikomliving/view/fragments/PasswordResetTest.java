@@ -1,52 +1,31 @@
 package com.beltarix.sikomliving.view.fragments;
 
-import static com.beltarix.sikomliving.view.fragments.LoginFlowTest.await;
-import static com.beltarix.sikomliving.view.fragments.LoginFlowTest.current;
-import static com.beltarix.sikomliving.view.fragments.LoginFlowTest.view;
+import static com.beltarix.sikomliving.view.MainScreenSession.await;
+import static com.beltarix.sikomliving.view.MainScreenSession.current;
+import static com.beltarix.sikomliving.view.MainScreenSession.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beltarix.sikomliving.R;
 import com.beltarix.sikomliving.data.AppData;
-import com.beltarix.sikomliving.view.activities.LoginActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.CloudStandIn;
-
 /** J3: forgot password, from the reset code request to a login with the new password. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordResetTest {
-
-    private CloudStandIn cloud;
-    private LoginActivity activity;
-
-    @Before
-    public void startCloud() throws Exception {
-        cloud = CloudStandIn.fromJson(LoginFlowTest.SEED).start();
-        activity = LoginFlowTest.openLogin(cloud);
-    }
-
-    @After
-    public void stopCloud() {
-        cloud.stop();
-    }
+public class PasswordResetTest extends LoginScreenTestBase {
 
     @Test
     public void codeSentByEmailLetsTheUserSetANewPasswordThatLogsIn() throws Exception {
         view(activity, R.id.forgot_credentials_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ((EditText) view(activity, R.id.input_field)).setText("kari@example.com");
         view(activity, R.id.send_code_button).performClick();
 
@@ -62,8 +41,8 @@ public class PasswordResetTest {
         save.performClick();
         await(() -> save.getText().toString().equals("password_saved") ? true : null);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        LoginFlowTest.openMain(activity);
+        idle(Duration.ofSeconds(2));
+        openMain(activity);
         assertEquals("11", AppData.getInstance().getCustomer().getId());
     }
 }

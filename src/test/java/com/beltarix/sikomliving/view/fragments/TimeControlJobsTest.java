@@ -1,8 +1,11 @@
 package com.beltarix.sikomliving.view.fragments;
 
 import static com.beltarix.sikomliving.view.MainScreenSession.await;
+import static com.beltarix.sikomliving.view.MainScreenSession.gateway;
 import static com.beltarix.sikomliving.view.MainScreenSession.idle;
 import static com.beltarix.sikomliving.view.MainScreenSession.row;
+import static com.beltarix.sikomliving.view.MainScreenSession.tapMenu;
+import static com.beltarix.sikomliving.view.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +26,6 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -96,13 +98,13 @@ public class TimeControlJobsTest {
         RecyclerView list = scheduler.getView().findViewById(R.id.list_view);
         assertEquals(List.of("turn_off"), texts(list, R.id.description_text));
 
-        session.tapMenuItem("add_event");
+        tapMenu(session.activity, "add_event");
         AddEventFragment addEvent = session.current();
         assertEquals("Garage heater   ▼", ((TextView) addEvent.getView().findViewById(R.id.select_device_text)).getText().toString());
-        session.tapMenuItem("save");
+        tapMenu(session.activity, "save");
         await(() -> session.current() instanceof SchedulerFragment ? true : null);
 
-        JsonArray events = gateway().getAsJsonArray("events");
+        JsonArray events = gateway(session.cloud).getAsJsonArray("events");
         assertEquals(2, events.size());
         JsonObject added = events.get(1).getAsJsonObject();
         assertEquals("32", added.get("bpapi_device_id").getAsString());
@@ -112,8 +114,8 @@ public class TimeControlJobsTest {
         assertEquals(List.of("turn_on", "turn_off"), texts(list, R.id.description_text));
 
         row(list, 1).findViewById(R.id.delete_button).performClick();
-        await(() -> gateway().getAsJsonArray("events").size() == 1 ? true : null);
-        assertEquals(added.get("property_id"), gateway().getAsJsonArray("events").get(0).getAsJsonObject().get("property_id"));
+        await(() -> gateway(session.cloud).getAsJsonArray("events").size() == 1 ? true : null);
+        assertEquals(added.get("property_id"), gateway(session.cloud).getAsJsonArray("events").get(0).getAsJsonObject().get("property_id"));
         await(() -> list.getAdapter().getItemCount() == 1 ? true : null);
         assertEquals(List.of("turn_on"), texts(list, R.id.description_text));
     }
@@ -130,9 +132,9 @@ public class TimeControlJobsTest {
         openSchedulerPage().getView().findViewById(R.id.fab_scheduler).performClick();
         idle();
         assertTrue(session.current() instanceof AddEventFragment);
-        session.tapMenuItem("save");
+        tapMenu(session.activity, "save");
         await(() -> session.current() instanceof TimeControlFragment ? true : null);
-        assertEquals(2, gateway().getAsJsonArray("events").size());
+        assertEquals(2, gateway(session.cloud).getAsJsonArray("events").size());
     }
 
     private SchedulerFragment openSchedulerPage() {
@@ -144,19 +146,8 @@ public class TimeControlJobsTest {
         return (SchedulerFragment) timeControl.getChildFragmentManager().findFragmentByTag("f1");
     }
 
-    private static List<String> texts(RecyclerView list, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            texts.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
-        return texts;
-    }
-
-    private JsonObject gateway() {
-        return session.cloud.state().getAsJsonArray("gateways").get(0).getAsJsonObject();
-    }
-
     private JsonObject cloudProgram(String name) {
-        for (JsonElement e : session.cloud.state().getAsJsonArray("gateways").get(0).getAsJsonObject().getAsJsonArray("cloud_programs"))
+        for (JsonElement e : gateway(session.cloud).getAsJsonArray("cloud_programs"))
             if (e.getAsJsonObject().get("best_effort_name").getAsString().equals(name)) return e.getAsJsonObject();
         return null;
     }
