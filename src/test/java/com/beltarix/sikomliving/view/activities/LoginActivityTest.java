@@ -9,18 +9,31 @@ import android.widget.EditText;
 
 import com.beltarix.sikomliving.App;
 import com.beltarix.sikomliving.R;
+import com.beltarix.sikomliving.view.MainScreenSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.CloudStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private CloudStandIn cloud;
+
+    @After
+    public void stopCloud() {
+        cloud.stop();
+    }
+
     @Test
-    public void startsOnTheLoginFormWithEmailPasswordAndLoginButton() {
+    public void startsOnTheLoginFormWithEmailPasswordAndLoginButton() throws Exception {
+        // the start fetches translations: from the stand-in with its default seed
+        cloud = MainScreenSession.pointAt(CloudStandIn.fromFile("stubs/seed/default.json").start());
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
