@@ -18,6 +18,7 @@ import com.beltarix.sikomliving.view.MainScreenSession.Pace;
 import com.beltarix.sikomliving.view.activities.MainActivity;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,8 +62,11 @@ public class LocalControlTest {
 
     @Test
     public void theKeyThatArrivesOverUdpEndsTheWritesThatFollow() throws Exception {
-        logIn("1").setup();
+        ActivityController<MainActivity> main = logIn("1").create();
         LocalControlHandler handler = AppData.getInstance().getLocalControlHandler();
+        // the handler's key is due for its first fetch when the main screen resumes, whatever the machine's uptime
+        handler.setKeyLife(System.nanoTime() - TimeUnit.SECONDS.toNanos(840));
+        main.start().postCreate(null).resume().visible();
         String key = PACE.await(() -> handler.getKey().equals("1234") ? null : handler.getKey());
 
         AppData.getInstance().getDevice("32").setProperty("switch_mode", "1");
