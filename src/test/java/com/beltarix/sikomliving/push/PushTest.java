@@ -1,6 +1,7 @@
 package com.beltarix.sikomliving.push;
 
 import static com.beltarix.sikomliving.view.MainScreenSession.PACED;
+import static com.beltarix.sikomliving.view.MainScreenSession.current;
 import static com.beltarix.sikomliving.view.MainScreenSession.customer;
 import static com.beltarix.sikomliving.view.MainScreenSession.idle;
 import static com.beltarix.sikomliving.view.MainScreenSession.mainFrom;
@@ -8,6 +9,7 @@ import static com.beltarix.sikomliving.view.MainScreenSession.openLogin;
 import static com.beltarix.sikomliving.view.MainScreenSession.pointAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -27,6 +30,7 @@ import com.beltarix.sikomliving.data.AppPrefs;
 import com.beltarix.sikomliving.view.MainScreenSession;
 import com.beltarix.sikomliving.view.activities.LoginActivity;
 import com.beltarix.sikomliving.view.activities.MainActivity;
+import com.beltarix.sikomliving.view.fragments.NotificationHistoryFragment;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.CloudStandIn;
 
@@ -57,7 +62,7 @@ public class PushTest {
     private final List<String> broadcasts = new ArrayList<>();
 
     @Test
-    public void theTokenGoesUpAtLoginAndADataMessageIsShownAndUpdatesTheApp() throws Exception {
+    public void theTokenGoesUpAtLoginAndADataMessageIsShownUpdatesTheAppAndItsTapOpensTheLog() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(MyFcmListenerService.class.getName(), app.getPackageManager()
                 .resolveService(new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0).serviceInfo.name);
@@ -66,7 +71,8 @@ public class PushTest {
 
         CloudStandIn cloud = CloudStandIn.fromJson(SEED).start();
         try {
-            MainActivity main = logIn(cloud);
+            ActivityController<MainActivity> controller = logIn(cloud);
+            MainActivity main = controller.get();
             assertEquals("[\"SikomLiving_Android:fcm-token-1\"]", customer(cloud).get("push_tokens").toString());
 
             cloud.set("32", "temperature", "3");
@@ -78,6 +84,13 @@ public class PushTest {
             assertEquals(new ComponentName(main, MainActivity.class), shadowOf(shown.contentIntent).getSavedIntent().getComponent());
             assertTrue(shadowOf(shown.contentIntent).getSavedIntent().getBooleanExtra(MyFcmListenerService.SHOULD_GO_TO_NOTIFICATIONS, false));
             PACED.await(() -> AppData.getInstance().getDevice("32").getPropertyAsString("temperature").equals("3") ? true : null);
+
+            // the tap reaches the running screen's onNewIntent only under a launch mode other than standard,
+            // which would start a second MainActivity instead
+            int launchMode = app.getPackageManager().getActivityInfo(new ComponentName(app, MainActivity.class), 0).launchMode;
+            assertNotEquals(ActivityInfo.LAUNCH_MULTIPLE, launchMode);
+            controller.newIntent(shadowOf(shown.contentIntent).getSavedIntent());
+            PACED.await(() -> current(main) instanceof NotificationHistoryFragment ? true : null);
 
             AppPrefs.setGoToNotifications(true);
             shown.deleteIntent.send();
@@ -117,11 +130,11 @@ public class PushTest {
     }
 
     /** Logs in as LoginActivity does, once the push token has gone up, and opens the main screen it starts. */
-    private static MainActivity logIn(CloudStandIn cloud) throws InterruptedException {
+    private static ActivityController<MainActivity> logIn(CloudStandIn cloud) throws InterruptedException {
         pointAt(cloud);
         LoginActivity login = openLogin(PACED);
         MainScreenSession.logIn(login, "kari@example.com", "pw1");
         PACED.await(() -> AppPrefs.getPushTokenSentToApi() ? true : null);
-        return mainFrom(login, PACED).setup().get();
+        return mainFrom(login, PACED).setup();
     }
 }
