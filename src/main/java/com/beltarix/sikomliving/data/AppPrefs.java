@@ -144,7 +144,7 @@ public class AppPrefs {
     }
 
     public static String getBpapiEndpoint() {
-        return getSettings().getString(BPAPI_ENDPOINT, "https://api.backend.example/");
+        return getSettings().getString(BPAPI_ENDPOINT, "https://api.hub-service.example/");
     }
 
     public static void setSamEndpoint(String endpoint) {
@@ -152,7 +152,7 @@ public class AppPrefs {
     }
 
     public static String getSamEndpoint() {
-        return getSettings().getString(SAM_ENDPOINT, "https://account.service.example/");
+        return getSettings().getString(SAM_ENDPOINT, "https://account.home-portal.example/");
     }
 
     public static void setVendorApiEndpoint(String endpoint) {

@@ -379,10 +379,10 @@ public class Utility {
         // because a switch on a null string throws.
         int idColor = R.color.regulated;
         switch (AppPrefs.getBpapiEndpoint()){
-            case "https://api.backend.example/": idColor = R.color.eco; break;
-            case "https://api-test-01.backend.example/": idColor = R.color.on; break;
-            case "https://api-test-02.backend.example/": idColor = R.color.light; break;
-            case "https://api-test.backend.example/": idColor = R.color.installer_mode; break;
+            case "https://api.hub-service.example/": idColor = R.color.eco; break;
+            case "https://api-test-01.hub-service.example/": idColor = R.color.on; break;
+            case "https://api-test-02.hub-service.example/": idColor = R.color.light; break;
+            case "https://api-test.hub-service.example/": idColor = R.color.installer_mode; break;
         }
         return ContextCompat.getColor(context, idColor);
     }
@@ -391,8 +391,8 @@ public class Utility {
         // Returns null for the first listed endpoint, so callers must handle a null color.
         // Unlisted endpoints get regulated.
         switch (AppPrefs.getSamEndpoint()){
-            case "https://account.portal.example/": return null;
-            case "https://account-test.portal.example/": return ContextCompat.getColor(context, R.color.secured);
+            case "https://account.home-portal.example/": return null;
+            case "https://account-test.home-portal.example/": return ContextCompat.getColor(context, R.color.secured);
             default: return ContextCompat.getColor(context, R.color.regulated);
         }
     }
