@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltarix.sikomliving.R;
 import com.beltarix.sikomliving.data.AppData;
 import com.beltarix.sikomliving.data.TranslationData;
+import com.beltarix.sikomliving.data.models.EntityType;
 import com.beltarix.sikomliving.data.models.entity.Controller;
 import com.beltarix.sikomliving.data.models.entity.Entity;
 import com.beltarix.sikomliving.data.models.entity.Group;
@@ -52,7 +53,8 @@ public class HideDevicesAdapter extends RecyclerView.Adapter<HideDevicesAdapter.
 
     /**
      * Must run before the adapter is first queried, since getItemCount and binding read
-     * allDevices. Each device lands in exactly one of the two lists.
+     * allDevices. Each device lands in exactly one of the two lists; the virtual groups made for
+     * display ("other" and Bluetooth) are no entities of the server and land in neither.
      */
     public void update() {
         allDevices = AppData.getInstance().getControllableEntities(false, true, false,
@@ -62,6 +64,7 @@ public class HideDevicesAdapter extends RecyclerView.Adapter<HideDevicesAdapter.
 
         for (List<Entity> devices : allDevices) {
             for (Entity entity : devices) {
+                if (entity.getType() == EntityType.DUMMY_GROUP || entity.getType() == EntityType.BLUETOOTH_GROUP) continue;
                 if (entity.isInvisible()) {
                     hiddenDevices.add(entity);
                 } else {

@@ -5,8 +5,8 @@ import static com.beltarix.sikomliving.view.MainScreenSession.idle;
 import static com.beltarix.sikomliving.view.MainScreenSession.tall;
 import static com.beltarix.sikomliving.view.MainScreenSession.tapMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19 device information, J20 device settings, J21 hiding devices: reached from the control panel's advanced card. */
+/** J19 device information, J20 device settings, J21 hiding devices (in a home with a group and ungrouped devices): reached from the control panel's advanced card. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsJobsTest extends PanelJobsBase {
 
@@ -40,7 +40,8 @@ public class DeviceSettingsJobsTest extends PanelJobsBase {
                                         "latest_update_from_device_readable": "2026-12-01 10:00:00"},
                                        {"bpapi_device_id": 33, "node_id": "6", "product_code": "GSMRemote1224M1_Relay", "online": "1",
                                         "best_effort_name": "Sauna", "switch_mode": "0", "temperature_notification_user_setting": "1",
-                                        "temperature_max": "30", "regulation_type": "on_off", "allowed_regulation_types": "on_off,pwm"}]}],
+                                        "temperature_max": "30", "regulation_type": "on_off", "allowed_regulation_types": "on_off,pwm"}],
+                           "groups": [{"bpapi_device_id": 40, "best_effort_name": "Wellness", "members": ["6"]}]}],
              "translations": {"en": {"ok": "OK"}}}
             """;
 
@@ -91,20 +92,36 @@ public class DeviceSettingsJobsTest extends PanelJobsBase {
     }
 
     @Test
-    public void aDeviceHiddenFromTheGatewaySettingsIsMarkedInvisibleInTheCloud() throws Exception {
+    public void devicesHiddenFromTheGatewaySettingsLeaveTheDevicesListUntilShownAgain() throws Exception {
         logIn(SEED);
-        openControlPanel("Cabin hub");
+        toggleInTheVisibleDevices("Garage heater", "Sauna");
+        await(() -> "1".equals(invisibleOnTheCloud(32)) && "1".equals(invisibleOnTheCloud(33)) ? true : null);
+        openDevicesTab();
+        assertNull(find(tall(main.findViewById(R.id.list_control_device)), "Garage heater"));
+        assertNull(find(tall(main.findViewById(R.id.list_control_device)), "Sauna"));
 
+        toggleInTheVisibleDevices("Garage heater (hidden)");
+        await(() -> "0".equals(invisibleOnTheCloud(32)) ? true : null);
+        openDevicesTab();
+        await(() -> find(tall(main.findViewById(R.id.list_control_device)), "Garage heater"));
+        assertNull(find(tall(main.findViewById(R.id.list_control_device)), "Sauna"));
+        assertEquals("1", invisibleOnTheCloud(33));
+        assertFalse(main.isFinishing());
+    }
+
+    /** The gateway's settings, its list of visible devices, a tap on each row named so, then back. */
+    private void toggleInTheVisibleDevices(String... names) throws InterruptedException {
+        openControlPanel("Cabin hub");
         tap("settings");
         awaitScreen(DeviceSettingsFragment.class);
         tap("select_visible_devices");
         HideDevicesFragment hide = awaitScreen(HideDevicesFragment.class);
-        tap(await(() -> find(tall(hide.requireView().findViewById(R.id.list_hide_devices)), "Garage heater")));
+        for (String name : names) tap(await(() -> find(tall(hide.requireView().findViewById(R.id.list_hide_devices)), name)));
         main.onBackPressed();
+    }
 
-        await(() -> entity(cloud, "devices", 32).has("user_invisible") && entity(cloud, "devices", 33).has("user_invisible") ? true : null);
-        assertEquals("1", entity(cloud, "devices", 32).get("user_invisible").getAsString());
-        assertEquals("0", entity(cloud, "devices", 33).get("user_invisible").getAsString());
-        assertTrue(AppData.getInstance().getDevice("32").isInvisible());
+    private String invisibleOnTheCloud(long id) {
+        JsonObject device = entity(cloud, "devices", id);
+        return device.has("user_invisible") ? device.get("user_invisible").getAsString() : null;
     }
 }
