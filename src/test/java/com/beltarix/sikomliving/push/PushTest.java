@@ -81,15 +81,16 @@ public class PushTest {
             Notification shown = shadowOf(notifications).getAllNotifications().get(0);
             assertEquals("Sikom Living", shown.extras.getString(Notification.EXTRA_TITLE));
             assertEquals("Cabin: temperature below 5 °C", shown.extras.getString(Notification.EXTRA_TEXT));
-            assertEquals(new ComponentName(main, MainActivity.class), shadowOf(shown.contentIntent).getSavedIntent().getComponent());
-            assertTrue(shadowOf(shown.contentIntent).getSavedIntent().getBooleanExtra(MyFcmListenerService.SHOULD_GO_TO_NOTIFICATIONS, false));
+            Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+            assertEquals(new ComponentName(main, MainActivity.class), tapped.getComponent());
+            assertTrue(tapped.getBooleanExtra(MyFcmListenerService.SHOULD_GO_TO_NOTIFICATIONS, false));
             PACED.await(() -> AppData.getInstance().getDevice("32").getPropertyAsString("temperature").equals("3") ? true : null);
 
             // the tap reaches the running screen's onNewIntent only under a launch mode other than standard,
             // which would start a second MainActivity instead
             int launchMode = app.getPackageManager().getActivityInfo(new ComponentName(app, MainActivity.class), 0).launchMode;
             assertNotEquals(ActivityInfo.LAUNCH_MULTIPLE, launchMode);
-            controller.newIntent(shadowOf(shown.contentIntent).getSavedIntent());
+            controller.newIntent(tapped);
             PACED.await(() -> current(main) instanceof NotificationHistoryFragment ? true : null);
 
             AppPrefs.setGoToNotifications(true);

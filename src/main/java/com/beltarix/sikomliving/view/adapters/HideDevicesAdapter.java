@@ -64,7 +64,8 @@ public class HideDevicesAdapter extends RecyclerView.Adapter<HideDevicesAdapter.
 
         for (List<Entity> devices : allDevices) {
             for (Entity entity : devices) {
-                if (entity.getType() == EntityType.DUMMY_GROUP || entity.getType() == EntityType.BLUETOOTH_GROUP) continue;
+                EntityType type = entity.getType();
+                if (type == EntityType.DUMMY_GROUP || type == EntityType.BLUETOOTH_GROUP) continue;
                 if (entity.isInvisible()) {
                     hiddenDevices.add(entity);
                 } else {
