@@ -734,18 +734,22 @@ public class BluetoothClient<E extends SISPService.SISPBinder> implements BleMan
             }
         }
 
-        // When discovery is already running, no secure request is posted.
+        // Discovery is started unless it is already running; the secure request is posted either way.
         if (!BluetoothAdapter.getDefaultAdapter().isDiscovering()) {
             BluetoothAdapter.getDefaultAdapter().startDiscovery();
-            Handler mHandler = new Handler();
-            // The lambda reads bluetoothScanDevice when it runs 200 ms later, not when it is
-            // posted. Discovery is cancelled right after the secure request.
-            Runnable r = () -> {
-                BluetoothClient.getInstance().getService().secure(bluetoothScanDevice.getBluetoothDevice());
-                BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
-            };
-            mHandler.postDelayed(r, 200);
         }
+        Handler mHandler = new Handler();
+        // The lambda reads bluetoothScanDevice when it runs 200 ms later, not when it is
+        // posted. Discovery is cancelled right after the secure request.
+        Runnable r = () -> {
+            SISPService.SISPBinder service = BluetoothClient.getInstance().getService();
+            BluetoothScanDevice target = bluetoothScanDevice;
+            if (service != null && target != null) {
+                service.secure(target.getBluetoothDevice());
+            }
+            BluetoothAdapter.getDefaultAdapter().cancelDiscovery();
+        };
+        mHandler.postDelayed(r, 200);
     }
 
     /**
@@ -836,7 +840,7 @@ public class BluetoothClient<E extends SISPService.SISPBinder> implements BleMan
         // {0} is the device name and {1} the current installation's name, so a current
         // installation must exist.
         message = message.replace("{1}", AppPrefs.getCurrentInstallation().getName());
-        new AlertDialog.Builder(this.context, R.style.AlertDialogTheme)
+        lastShownDialog = new AlertDialog.Builder(this.context, R.style.AlertDialogTheme)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(TranslationData.t("add"),
@@ -868,7 +872,9 @@ public class BluetoothClient<E extends SISPService.SISPBinder> implements BleMan
                 // The waiting state is set before getTrusted so the state machine is already
                 // waiting when the trust broadcast arrives.
                 bluetoothScanDevice.setState(BluetoothStateMachine.State.WAIT_FOR_TRUSTED_BY_PERIPHERAL);
-                mService.getTrusted(bluetoothScanDevice.getBluetoothDevice());
+                if (bluetoothService != null) {
+                    bluetoothService.getTrusted(bluetoothScanDevice.getBluetoothDevice());
+                }
                 BluetoothStateMachine.transition(bluetoothScanDevice, context);
             }
         };
@@ -942,7 +948,7 @@ public class BluetoothClient<E extends SISPService.SISPBinder> implements BleMan
         String macAddress = device.getAddress();
         if (data == null) { return; }
         // Names from any device but the one being paired are ignored.
-        if (bluetoothScanDevice.getMacAddress().equals(macAddress)) {
+        if (bluetoothScanDevice != null && bluetoothScanDevice.getMacAddress().equals(macAddress)) {
             bluetoothScanDevice.setInstallationName(data);
             bluetoothScanDevice.setState(BluetoothStateMachine.State.WAIT_FOR_USER_ACTION_EXISTING_INSTALLATION);
             BluetoothStateMachine.transition(bluetoothScanDevice, context);
@@ -972,6 +978,9 @@ public class BluetoothClient<E extends SISPService.SISPBinder> implements BleMan
             Log.e("SL", "SetInstIDKey received when not in pairing mode. Todo: Handle this.");
             return;
         }
+        if (!bSD.getMacAddress().equals(device.getAddress())) {
+            return;
+        }
         bSD.setInstallationId(instId);
         bSD.setInstallationKey(instKey);
 
@@ -996,7 +1005,7 @@ public class BluetoothClient<E extends SISPService.SISPBinder> implements BleMan
         // A reply that matches the stored solution adopts the current installation's id and key
         // and starts pairing. The solution is cleared after use so the same reply cannot be
         // matched twice.
-        if (bsd.getTrustSolution().equals(data)) {
+        if (data.equals(bsd.getTrustSolution())) {
             Installation inst = AppPrefs.getCurrentInstallation();
             if (inst == null) {
                 Log.e("SL", "Current installation was null. This should not happen.");
