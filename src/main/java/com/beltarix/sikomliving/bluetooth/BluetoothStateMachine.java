@@ -106,6 +106,9 @@ public class BluetoothStateMachine {
                 dev.setAuxiliaryEquipment(aux_);
 
                 performCheck(context, dev, aux_);
+                if (dev.getState() != State.CHECK_APP_VERSION) {
+                    transition(dev, context);
+                }
             });
         } else {
             performCheck(context, dev, aux);
@@ -116,7 +119,6 @@ public class BluetoothStateMachine {
     private static void performCheck(Context context, BluetoothScanDevice dev, AuxiliaryEquipment aux) {
         if(dev.getAppVersion().equals("300-9710V10:2.0.0")){
             dev.setState(State.CHECK_INSTALLATION_ID);
-            transition(dev, context); // Use recursion to let the state machine everithng to exec
         } else {
             MainActivity.broadcastShowAppVersionUpdateDialog(context, dev.getMacAddress(), aux.getFirmwareApplicationUrl(), aux.getFirmwareBootloaderUrl());
         }
@@ -145,8 +147,6 @@ public class BluetoothStateMachine {
                     dev.setState(State.WAIT_FOR_SECURED);
                     dev.setInstallationName(installationFromScanDevice.getName());
                     dev.setInstallationIdState(BluetoothScanDevice.INSTALLATION_ID_STATE.KNOWN);
-
-                    transition(dev, context); // Use recursion to let the state machine everithng to exec
                 }
             }
 
