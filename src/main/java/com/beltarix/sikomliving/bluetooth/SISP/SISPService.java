@@ -255,7 +255,7 @@ public class SISPService extends BleMulticonnectProfileService implements SISPMa
             // put directly in front of the timestamp with no separator, and the timestamp uses the
             // device's default time zone.
             DateFormat day = new SimpleDateFormat("EEE", Locale.ENGLISH);
-            DateFormat fullDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            DateFormat fullDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
 
             String dateTime = day.format(currentDate) + fullDate.format(currentDate);
 
@@ -514,7 +514,9 @@ public class SISPService extends BleMulticonnectProfileService implements SISPMa
                 } else {
                     // We have not even received length yet. unable to continue without disconnecting for a fresh start
                     Log.e("SL", "Received incomplete package. Disconnecting");
+                    unfinishedMessages.remove(device);
                     mBinder.disconnect(device);
+                    return;
                 }
             }
 
