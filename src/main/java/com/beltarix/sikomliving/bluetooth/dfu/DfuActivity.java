@@ -109,17 +109,12 @@ public class DfuActivity extends AppCompatActivity {
         binding.actionSelectFile.setOnClickListener(v -> downloadFile());
         binding.actionUpload.setOnClickListener(v -> upload());
         downloadFile();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         DfuServiceListenerHelper.registerProgressListener(this, progressListener);
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         DfuServiceListenerHelper.unregisterProgressListener(this, progressListener);
     }
 
