@@ -250,6 +250,7 @@ public class OriginalScannerFragment extends DialogFragment {
             // Permission is not granted
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                    && mPermissionRationale != null
                     && mPermissionRationale.getVisibility() == View.GONE /* not visible */) {
                 // Show explanation to the user *asynchronously* -- don't block
                 // this thread waiting for the user's response! After the user
@@ -297,7 +298,8 @@ public class OriginalScannerFragment extends DialogFragment {
             scanner.startScan(filters, settings, scanCallback);
             mIsScanning = true;
             // Runs SCAN_DURATION after the start. If the scan was already stopped, it does
-            // nothing.
+            // nothing. A stop still pending from an earlier scan is dropped first.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(() -> {
                 if (mIsScanning) {
                     stopScan();
