@@ -103,7 +103,6 @@ public class ScannerAdapter extends BaseAdapter {
                         if (currentDevice.isReady())
                         {
                             scannerFragment.setDeviceFound(true);
-                            currentDevice.updateRssi(rssi);
                         }
                         else
                         {
@@ -212,7 +211,7 @@ public class ScannerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return searchedDevices.size();
+        return searchedDevices.isEmpty() ? 1 : searchedDevices.size();
     }
 
     @Override
@@ -238,7 +237,7 @@ public class ScannerAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     @Override
@@ -290,7 +289,7 @@ public class ScannerAdapter extends BaseAdapter {
                 holder.address.setText(item.getMacAddress());
 
                 //Adjustments to get percent value
-                int rssiPercent = (int) ((127.0f - item.getAverageRssi()) * 100.0f / (127.0f + 20.0f));
+                int rssiPercent = (int) ((127.0f + item.getAverageRssi()) * 100.0f / (127.0f + 20.0f));
 
                 holder.rssi.setImageLevel(rssiPercent);
                 holder.rssi.setVisibility(View.VISIBLE);
