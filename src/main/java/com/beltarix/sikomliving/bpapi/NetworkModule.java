@@ -135,7 +135,7 @@ public class NetworkModule extends AsyncTask<String, Boolean, Integer> {
     @Override
     protected Integer doInBackground(String... urls) {
 
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(urlString);
             connection = (HttpURLConnection)url.openConnection();
@@ -171,6 +171,9 @@ public class NetworkModule extends AsyncTask<String, Boolean, Integer> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (connection != null) {
+                connection.disconnect();
+            }
             return -1;
         }
 
