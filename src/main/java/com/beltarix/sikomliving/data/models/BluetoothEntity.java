@@ -99,12 +99,15 @@ public class BluetoothEntity extends Entity {
 
         // Used to check if update was successful or timed out
         final ArrayList<EntityChange> changes = new ArrayList<>();
+        final Map<String, String> valuesToWrite = new HashMap<>();
+        boolean writeNeeded = false;
+        boolean writeMultipleNeeded = false;
 
         for (String propertyName : propertyValues.keySet()) {
             String propertyValue = propertyValues.get(propertyName);
 
             // special case: every character of a day program is repeated four times.
-            if (propertyName.contains("program_schedule") && propertyValue.length() == 24) {
+            if (propertyName.contains("program_schedule") && propertyValue != null && propertyValue.length() == 24) {
                 propertyValue = convertWeekProgramValues(propertyValue);
                 propertyValues.put(propertyName, propertyValue);
             }
@@ -133,20 +136,30 @@ public class BluetoothEntity extends Entity {
 
             changes.add(change);
 
-            // Return early if no SISP message can be made for the property
+            // Skip the property if no SISP message can be made for it
             String message = propertyValue == null ? SISPParser.convertPropertyNameToSisp(propertyName) : SISPParser.convertPropertyToSisp(propertyName, propertyValue);
             if (message == null) {
-                return;
+                property.setValue(oldValue);
+                changes.remove(change);
+                continue;
             }
+            valuesToWrite.put(propertyName, propertyValue);
 
             String writeType = new SISPParser().sispMessageWriteTypeForProperty(propertyName);
             if (writeType.equals("W")) {
-                BluetoothClient.getInstance().getService().write(bluetoothDevice, propertyValues);
+                writeNeeded = true;
             } else if (writeType.equals("WM")) {
-                BluetoothClient.getInstance().getService().writeMultiple(bluetoothDevice, propertyValues);
+                writeMultipleNeeded = true;
             }
 
             property.setUpdating(true);
+        }
+
+        if (writeNeeded) {
+            BluetoothClient.getInstance().getService().write(bluetoothDevice, valuesToWrite);
+        }
+        if (writeMultipleNeeded) {
+            BluetoothClient.getInstance().getService().writeMultiple(bluetoothDevice, valuesToWrite);
         }
 
         // Check for timeout after 5 sec even if the device doesn't respond.
@@ -182,9 +195,9 @@ public class BluetoothEntity extends Entity {
         for (EntityChange change : changes) {
             String propertyName = change.getPropertyName();
 
-            // Stop if a newer change has been made for the same property
+            // Skip if a newer change has been made for the same property
             if (!lastIdForProperty.get(propertyName).equals(Integer.valueOf(change.getId()))) {
-                return;
+                continue;
             }
 
             Property property = getProperty(propertyName);
@@ -353,7 +366,8 @@ public class BluetoothEntity extends Entity {
         if (disconnectHandler == null) {
             disconnectHandler = new Handler();
         }
-        // Posts the disconnect runnable again without checking if it is already scheduled.
+        // Removes any earlier post of the disconnect runnable before posting it again.
+        disconnectHandler.removeCallbacks(this.disconnectRunnable);
         disconnectHandler.postDelayed(this.disconnectRunnable, delayAfterLast);
     }
 
