@@ -36,6 +36,7 @@ public abstract class BpapiEntity extends Entity {
 
     private String bpapiDeviceId;
     private Map<String, String> actions;
+    private boolean sendingAction = false;
 
     public Map<String, String> getActions() {
         return actions;
@@ -137,7 +138,7 @@ public abstract class BpapiEntity extends Entity {
     }
 
     public void sendNextAction() {
-        if (actions.size() == 0) {
+        if (actions.size() == 0 || sendingAction) {
             return;
         }
 
@@ -146,6 +147,7 @@ public abstract class BpapiEntity extends Entity {
         final String propertyName = actions.keySet().iterator().next();
         final String propertyValue = actions.get(propertyName);
         actions.remove(propertyName);
+        sendingAction = true;
 
         Property property = getProperties().get(propertyName);
         if (property == null) {
@@ -171,7 +173,7 @@ public abstract class BpapiEntity extends Entity {
             // 'createOrUpdateProperty' does not overwrite the value with old poll data.
             finalProperty.setUpdating(false);
 
-            if (propertyName.equals("not_visible_at_gateway")) {
+            if (propertyName.equals("not_visible_at_gateway") && errorMsg == null) {
                 AppData.getInstance().removeDeviceWithId(BpapiEntity.this.getId());
                 BpapiEntity.this.broadcastEntityRemoved();
             } else {
@@ -192,6 +194,7 @@ public abstract class BpapiEntity extends Entity {
             }
             // Each completion sends the next queued action, so the queue drains one request per
             // response.
+            sendingAction = false;
             sendNextAction();
             return;
 
