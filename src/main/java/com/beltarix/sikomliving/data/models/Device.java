@@ -61,6 +61,9 @@ public class Device extends BpapiEntity {
      */
     public String getNodeIdWithoutLeadingZero() {
         // Strip off the leading zero of single digit node ids
+        if (nodeId == null) {
+            return null;
+        }
 
         int nodeInt = Integer.valueOf(nodeId);
         if (nodeInt > 9) {
