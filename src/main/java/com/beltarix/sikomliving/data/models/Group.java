@@ -87,6 +87,7 @@ public class Group extends BpapiEntity {
         Property property = getProperties().get(key);
         if (property == null) {
             property = new Property(key);
+            getProperties().put(key, property);
         }
 
 
