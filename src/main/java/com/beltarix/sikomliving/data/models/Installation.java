@@ -103,6 +103,7 @@ public class Installation {
     }
 
     public int getMemberCount() {
+        if (this.devices == null) return 0;
         return this.devices.size();
     }
 
