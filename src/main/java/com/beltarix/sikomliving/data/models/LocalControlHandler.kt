@@ -171,6 +171,7 @@ class LocalControlHandler(private val context: Context) :
 
     override fun onKeyFetchFailed(error: String) {
         Log.e("SL", "Key fetch failed: $error")
+        searchingAlert.dismiss()
         unavailableAlert.show()
         if (completionHandler != null) {
             completionHandler!!.handleCompletion(null, error)
