@@ -114,7 +114,7 @@ public class BluetoothEntity extends Entity {
             // values of w[0]+w[0]+w[0]+w[0]+w[1]+w[1]+w[1]+w[1]...
             // 1 word of human readable data for every 4 words of 
             // physical layer data
-            if (propertyName.contains("program_schedule") && propertyValue.length() == 24) {
+            if (propertyName.contains("program_schedule") && propertyValue != null && propertyValue.length() == 24) {
                 // Each of the 24 characters is repeated four times, giving 96. Writing back into
                 // the caller's map replaces an existing key, so the keySet loop is not disturbed,
                 // and the write calls below send the converted value.
@@ -149,10 +149,12 @@ public class BluetoothEntity extends Entity {
                 sispCode = SISPParser.convertPropertyToSisp(propertyName, propertyValue);
             }
 
-            // A property with no SISP code ends the whole call. Values already applied in earlier
-            // passes stay, and no timeout or broadcast is scheduled.
+            // A property with no SISP code ends the loop and its own value is restored. Values
+            // already applied in earlier passes stay and get the usual timeout and broadcast.
             if (sispCode == null) {
-                return;
+                property.setValue(oldValue);
+                changes.remove(entityChange);
+                break;
             }
 
             String writeType = new SISPParser().sispMessageWriteTypeForProperty(propertyName);
@@ -161,9 +163,9 @@ public class BluetoothEntity extends Entity {
             // entries. A write type other than W or WM sends nothing, but the property is still
             // marked updating.
             if (writeType.equals("W")) {
-                BluetoothClient.getInstance().getService().write(bluetoothDevice, properties);
+                BluetoothClient.getInstance().getService().write(getBluetoothDevice(), properties);
             } else if (writeType.equals("WM")) {
-                BluetoothClient.getInstance().getService().writeMultiple(bluetoothDevice, properties);
+                BluetoothClient.getInstance().getService().writeMultiple(getBluetoothDevice(), properties);
             }
 
             // This flag is cleared by createOrUpdateProperty when a reply arrives, or by
@@ -213,11 +215,11 @@ public class BluetoothEntity extends Entity {
         for (EntityChange change : changes) {
             String propertyName = change.getPropertyName();
 
-            // If a newer write replaced any property in the batch, the whole check is dropped, not
-            // just that entry. The newer write has its own timer. The map entry cannot be null
+            // If a newer write replaced a property in the batch, only that entry is skipped.
+            // The newer write has its own timer. The map entry cannot be null
             // here, because incrementIdForProperty created it.
             if (!lastIdForProperty.get(propertyName).equals(Integer.valueOf(change.getId()))) {
-                return;
+                continue;
             }
 
             Property property = getProperty(propertyName);
@@ -382,8 +384,8 @@ public class BluetoothEntity extends Entity {
     }
 
     /**
-     * Only the first runnable is kept until cancelDisconnect. Each call posts it again, so two
-     * calls without a cancel run it twice.
+     * Only the first runnable is kept until cancelDisconnect. Each call moves the pending run to
+     * timeoutMS from now.
      */
     public void scheduleDisconnect(Runnable disconnectRunnable, int timeoutMS) {
         if (this.disconnectRunnable == null) {
@@ -394,6 +396,7 @@ public class BluetoothEntity extends Entity {
             disconnectHandler = new Handler();
         }
 
+        disconnectHandler.removeCallbacks(this.disconnectRunnable);
         disconnectHandler.postDelayed(this.disconnectRunnable, timeoutMS);
     }
 
