@@ -29,6 +29,7 @@ public abstract class BpapiEntity extends Entity {
     public static final String LOG_TAG = "BpapiEntity";
 
     private String bpapiDeviceId;
+    private boolean actionInFlight;
 
     /**
      * LinkedHashMap keeps send order. Setting a key that is already queued replaces its value but
@@ -137,14 +138,14 @@ public abstract class BpapiEntity extends Entity {
     }
     @Override
     public void setMultipleProperties(Map<String, String> properties) {
-        // sendNextAction tracks nothing in flight, so each call here starts a request at once,
-        // even while an earlier one is still running.
+        // sendNextAction starts a request only when none is in flight; otherwise the queued write
+        // waits until the running one completes.
         actions.putAll(properties);
         sendNextAction();
     }
 
     public void sendNextAction() {
-        if (actions.size() == 0) return;
+        if (actionInFlight || actions.size() == 0) return;
 
         final String propertyName = actions.keySet().iterator().next();
         final String propertyValue = actions.get(propertyName);
@@ -152,6 +153,7 @@ public abstract class BpapiEntity extends Entity {
         // The entry is removed before the request, so the completion's sendNextAction moves on to
         // the next one.
         actions.remove(propertyName);
+        actionInFlight = true;
 
         Property property = getProperties().get(propertyName);
 
@@ -176,11 +178,11 @@ public abstract class BpapiEntity extends Entity {
             @Override
             public void handleCompletion(Map<String, Object> data, String err) {
 
-                // The device-hiding branch neither reverts on error nor runs completionHandler.
+                // A successful device hiding does not run completionHandler.
                 finalProperty.setUpdating(false);
 
                 // Hiding the device at the gateway removes it locally
-                if (propertyName.equals("not_visible_at_gateway")) {
+                if (propertyName.equals("not_visible_at_gateway") && err == null) {
                     AppData.getInstance().removeDeviceWithId(getId());
                     broadcastEntityRemoved();
                 } else {
@@ -209,6 +211,7 @@ public abstract class BpapiEntity extends Entity {
                 }
 
                 // The queue keeps draining after errors too.
+                actionInFlight = false;
                 sendNextAction();
             }
         });
