@@ -136,7 +136,8 @@ public abstract class Entity implements Serializable {
     }
 
     public boolean isZaptecCharger() {
-        // Requires productCode to be set, since a switch on a null enum throws.
+        // An unset productCode is not a Zaptec charger.
+        if (productCode == null) return false;
         switch (productCode) {
             case ZaptecGo:
             case ZaptecPro:
@@ -147,7 +148,7 @@ public abstract class Entity implements Serializable {
     }
 
     public boolean isEaseeCharger(){
-        return productCode.equals(ProductCode.EaseeHome);
+        return ProductCode.EaseeHome.equals(productCode);
     }
 
     public boolean isTurnedCompletelyOff() {
