@@ -216,8 +216,8 @@ class Group(id: String) : BpapiEntity(id) {
                     return
                 }
 
-                // Only the first change that is no longer updating is looked at; the loop stops
-                // there whatever its property is.
+                // Changes that are still updating or belong to other properties are skipped; the
+                // loop stops at the first settled switch_mode change.
                 for (change in changes) {
 
                     if (change.isUpdating)
@@ -234,8 +234,8 @@ class Group(id: String) : BpapiEntity(id) {
                         membersToCheck.remove(device)
                         if (membersToCheck.size == 0)
                             onCheckMemberSwitchModeDone()
+                        break
                     }
-                    break
                 }
             }
         }
@@ -245,8 +245,13 @@ class Group(id: String) : BpapiEntity(id) {
         val prop = getProperty("switch_mode")
         prop.isUpdating = false
         val change = EntityChange(prop)
+        if (checkSwitchModeAtLeastOneFailed) {
+            change.feedbackValue = "failure"
+            change.error = checkSwitchModeError
+        }
         broadcastEntityChanged(arrayListOf(change))
         checkSwitchModeAtLeastOneFailed = false
+        checkSwitchModeError = null
 
         LocalBroadcastManager.getInstance(App.getContext()).unregisterReceiver(memberBroadcastReceiver)
     }
