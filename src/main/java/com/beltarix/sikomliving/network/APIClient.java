@@ -90,7 +90,7 @@ public class APIClient {
                     e.printStackTrace();
 
                     // Completion
-                    delegate.onCompletion(null, null, null);
+                    delegate.onCompletion(null, "JSON Parsing error", null);
                 }
 
             }
@@ -180,7 +180,7 @@ public class APIClient {
                     e.printStackTrace();
 
                     // Completion
-                    delegate.onCompletion(null, null, null);
+                    delegate.onCompletion(null, "JSON Parsing error", null);
                 }
 
             }
