@@ -59,10 +59,12 @@ class AppDataService(delegate: Service.ServiceDelegate?) : Service(delegate) {
 
                             onCompletion(null, null)
                         } catch (e: JSONException) {
-                            // JSON errors are only logged, so onCompletion is not called in that
-                            // case, nor when the response is null without an error.
+                            // JSON errors are logged and reported through onCompletion.
                             e.printStackTrace()
+                            onCompletion(null, e.toString())
                         }
+                    } else {
+                        onCompletion(null, "Empty response")
                     }
                 }, true)
     }
@@ -85,20 +87,26 @@ class AppDataService(delegate: Service.ServiceDelegate?) : Service(delegate) {
                     AppPrefs.setCurrentGatewayId(gatewayId)
                 }
 
+                if (response == null) {
+                    onCompletion(null, "Empty response")
+                    return@doRequest
+                }
+
                 try {
-                    val data = response!!.getJSONObject("Data")
+                    val data = response.getJSONObject("Data")
                     val status = data.getString("bpapi_status")
 
                     if (status != "ok") {
                         val msg = data.getString("bpapi_message")
                         val errorMsg = "BPAPI Error: $msg"
                         // This message triggers a broadcast so MainActivity can react to a
-                        // customer without access. Status errors here are only logged and
-                        // onCompletion is not called.
+                        // customer without access. Status errors here are logged and
+                        // reported through onCompletion.
                         if (msg.contains("No access to any of the gateways found")) {
                             MainActivity.broadcast(App.getContext(), "BROADCAST_WRONG_CUSTOMER")
                         }
                         Log.e(LOG_TAG, errorMsg)
+                        onCompletion(null, errorMsg)
                         return@doRequest
                     }
 
@@ -111,6 +119,7 @@ class AppDataService(delegate: Service.ServiceDelegate?) : Service(delegate) {
                     onCompletion(null, null)
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    onCompletion(null, e.toString())
                 }
             },
                        true)
@@ -125,6 +134,7 @@ class AppDataService(delegate: Service.ServiceDelegate?) : Service(delegate) {
                 return@doRequest
             }
             if (response == null) {
+                onCompletion(null, "Empty response")
                 return@doRequest
             }
             try {
@@ -156,6 +166,7 @@ class AppDataService(delegate: Service.ServiceDelegate?) : Service(delegate) {
                 onCompletion(null, null)
             } catch (e: JSONException) {
                 e.printStackTrace()
+                onCompletion(null, e.toString())
             }
         }, true)
     }
