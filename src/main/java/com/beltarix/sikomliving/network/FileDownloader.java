@@ -4,8 +4,10 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -38,6 +40,8 @@ public class FileDownloader extends AsyncTask<String, Void, File> {
 
     @Override
     protected File doInBackground(String... params) {
+        BufferedInputStream input = null;
+        FileOutputStream output = null;
         try {
             URL url = new URL(params[0]);
             URLConnection connection = url.openConnection();
@@ -45,9 +49,9 @@ public class FileDownloader extends AsyncTask<String, Void, File> {
             connection.setConnectTimeout(10 * 1000);
 
             InputStream inputStream = connection.getInputStream();
-            BufferedInputStream input = new BufferedInputStream(inputStream, 5 * 1024);
+            input = new BufferedInputStream(inputStream, 5 * 1024);
             File outputFile = File.createTempFile("sl_dfu_temp_file", "zip", context.getCacheDir());
-            FileOutputStream output = new FileOutputStream(outputFile);
+            output = new FileOutputStream(outputFile);
 
             byte[] data = new byte[5 * 1024];
 
@@ -64,6 +68,17 @@ public class FileDownloader extends AsyncTask<String, Void, File> {
         } catch(Exception e ) {
             e.printStackTrace();
             return null;
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
