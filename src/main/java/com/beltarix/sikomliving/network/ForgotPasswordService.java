@@ -30,6 +30,8 @@ public class ForgotPasswordService extends Service {
                     data2.put("is_value_code_registered", data.optString("is_value_code_registered", null));
                     data2.put("email", data.optString("email", null));
                     ForgotPasswordService.this.onCompletion(data2, null);
+                } else {
+                    ForgotPasswordService.this.onCompletion(null, "Invalid response");
                 }
             }
         }, true);
@@ -53,6 +55,8 @@ public class ForgotPasswordService extends Service {
                     data2.put("execute_id_expired", data.optBoolean("execute_id_expired", false));
                     data2.put("execute_id_used", data.optBoolean("execute_id_used", false));
                     ForgotPasswordService.this.onCompletion(data2, null);
+                } else {
+                    ForgotPasswordService.this.onCompletion(null, "Invalid response");
                 }
             }
         }, true);
@@ -73,6 +77,8 @@ public class ForgotPasswordService extends Service {
                 if(data != null) {
                     data2.put("success", data.optBoolean("success", false));
                     ForgotPasswordService.this.onCompletion(data2, null);
+                } else {
+                    ForgotPasswordService.this.onCompletion(null, "Invalid response");
                 }
             }
         }, true);
