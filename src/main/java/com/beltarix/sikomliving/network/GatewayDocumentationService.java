@@ -107,6 +107,10 @@ public class GatewayDocumentationService extends Service {
     private ArrayList<AuxiliaryEquipment> parseAndCreateAuxiliaryEquipment(JSONObject gatewayDocumentation) {
         // If the array is missing or an element is not an object, parsing stops there. Entries
         // added before that point are still returned.
+        auxiliaryEquipmentList = new ArrayList<>();
+        if (gatewayDocumentation == null) {
+            return auxiliaryEquipmentList;
+        }
         try {
 
             JSONArray auxiliaryEquipmentArray = gatewayDocumentation.getJSONArray("AuxiliaryEquipment");
