@@ -45,6 +45,9 @@ public class PropertyHistoryGetter {
 
                 if (error != null) {
 
+                    if (listener != null) {
+                        listener.onError();
+                    }
                     return;
 
                 }
