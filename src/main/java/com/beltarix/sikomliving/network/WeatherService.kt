@@ -61,10 +61,11 @@ class WeatherService(weatherListener: WeatherListener) : AsyncTask<String, Void,
     companion object {
         private fun GET(url: String): String {
             var result = ""
+            var httpclient: HttpClient? = null
             try {
 
                 // create HttpClient
-                val httpclient: HttpClient = DefaultHttpClient()
+                httpclient = DefaultHttpClient()
 
                 // add custom User-Agent
                 val pInfo: PackageInfo = App.getContext()!!.getPackageManager().getPackageInfo(App.getContext()!!.getPackageName(), 0)
@@ -79,9 +80,11 @@ class WeatherService(weatherListener: WeatherListener) : AsyncTask<String, Void,
                 val inputStream: InputStream = httpResponse.getEntity().getContent()
 
                 // convert inputStream to string
-                result = convertInputStreamToString(inputStream)
+                result = inputStream.use { convertInputStreamToString(it) }
             } catch (e: Exception) {
-                Log.d("InputStream", e.getLocalizedMessage())
+                Log.d("InputStream", e.getLocalizedMessage() ?: e.toString())
+            } finally {
+                httpclient?.getConnectionManager()?.shutdown()
             }
             return result
         }
