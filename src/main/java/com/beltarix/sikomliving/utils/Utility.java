@@ -228,6 +228,7 @@ public class Utility {
         showFadeAnimation(FEEDBACK_FADE_TIME, feedbackView);
 
         Handler handler = entity.getFeedbackHandler();
+        handler.removeCallbacksAndMessages(null);
         // After FEEDBACK_TIME the feedback view is hidden and each known item type refreshes
         // itself. Detailed-status and percent-level items also clear the tile background.
         handler.postDelayed(() -> {
@@ -430,8 +431,8 @@ public class Utility {
     }
     public static float round(float value, int places) {
         // base is 10 raised to places, for example 100 for 2 places.
-        int base = 10;
-        for (int i = 1; i < places; i++) {
+        int base = 1;
+        for (int i = 0; i < places; i++) {
             base *= 10;
         }
         // Rounds half up by hand. For example, 1.25f with 1 place gives 12.5, whose fraction
