@@ -285,7 +285,7 @@ public class LoginActivity extends AppCompatActivity implements FragmentManager.
     }
 
     public void showToast(String translationKey, int duration, View view) {
-        showToast(translationKey, Toast.LENGTH_SHORT, null, null);
+        showToast(translationKey, duration, null, null);
     }
 
     public void showToast(String translationKey) {
