@@ -597,12 +597,9 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
     private void scanForBleDevices() {
         Log.d("SL", "Starting scan for BLE devices");
 
-        if (scannerFragment != null) {
-            scannerFragment = ScannerFragment.getInstance(null);
-            scannerFragment.setInvisibleSearch(true);
-            scannerFragment.show(getSupportFragmentManager(), "scan_fragment");
-            return;
-        }
+        scannerFragment = ScannerFragment.getInstance(null);
+        scannerFragment.setInvisibleSearch(true);
+        scannerFragment.show(getSupportFragmentManager(), "scan_fragment");
     }
 
     private void checkGoToMessages() {
@@ -998,7 +995,6 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                                 public void onOk() {
                                     AppData.getInstance().updateCustomerData(null);
                                     showEaseeAuthenticationResultDialog(EaseeAccountLinkSuccess, callback);
-                                    callback.onCheckComplete();
                                     dialog.dismiss();
                                 }
 
@@ -1053,7 +1049,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                     public void onClick(DialogInterface dialog, int which) {
                         if (!EaseeAccountLinkSuccess.equals(errorMessage))
                             dialog.dismiss();
-                        callback.onCheckComplete();
+                        else
+                            callback.onCheckComplete();
                     }
                 })
                 .show();
