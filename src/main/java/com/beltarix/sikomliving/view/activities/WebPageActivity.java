@@ -73,8 +73,8 @@ public class WebPageActivity extends AppCompatActivity {
 
         Property langProperty = customer.getProperty("preferred_language");
         if (langProperty != null) {
-            // Only the language parameter opens the query with "?". The later parameters are
-            // appended with "&", e.g.
+            // The language parameter opens the query with "?". The later parameters are
+            // appended with "&" when a query already exists, else with "?", e.g.
             // endpoint?language=<lang>&valueCode=<code>&shouldRenewSubscription=true.
             urlSam += "?language=" + langProperty.getValue();
         }
@@ -98,10 +98,10 @@ public class WebPageActivity extends AppCompatActivity {
         }
 
         if (selectedValueCode != null)
-            urlSam += "&valueCode=" + selectedValueCode;
+            urlSam += (urlSam.contains("?") ? "&" : "?") + "valueCode=" + selectedValueCode;
 
         if (shouldRenewSubscription != null)
-            urlSam += "&shouldRenewSubscription=" + shouldRenewSubscription;
+            urlSam += (urlSam.contains("?") ? "&" : "?") + "shouldRenewSubscription=" + shouldRenewSubscription;
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         final View infoView = findViewById(R.id.info_view);
@@ -163,10 +163,12 @@ public class WebPageActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // getDescription requires API 23. Any reported error shows a toast and closes the
+                // getDescription requires API 23. A main-frame error shows a toast and closes the
                 // page.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     Log.e("SL", error.getDescription().toString());
+                if (!request.isForMainFrame())
+                    return;
                 Toast.makeText(WebPageActivity.this, TranslationData.t("error_loading_web_page"), Toast.LENGTH_SHORT).show();
                 finish();
             }
