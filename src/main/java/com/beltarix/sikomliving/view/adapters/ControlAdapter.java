@@ -292,6 +292,8 @@ public class ControlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (statusColorLeft != 0) {
                     int color = ContextCompat.getColor(context, statusColorLeft);
                     ImageViewCompat.setImageTintList(deviceRowViewHolder.statusView1Icon, ColorStateList.valueOf(color));
+                } else {
+                    ImageViewCompat.setImageTintList(deviceRowViewHolder.statusView1Icon, null);
                 }
             }
         }
@@ -305,6 +307,8 @@ public class ControlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (statusColorLeft != 0) {
                 int color = ContextCompat.getColor(context, statusColorLeft);
                 deviceRowViewHolder.statusView1Text.setTextColor(color);
+            } else {
+                deviceRowViewHolder.statusView1Text.setTextColor(deviceRowViewHolder.defaultStatusView1TextColors);
             }
         }
 
@@ -330,6 +334,8 @@ public class ControlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (statusColorRight != 0) {
                     int color = ContextCompat.getColor(context, statusColorRight);
                     ImageViewCompat.setImageTintList(deviceRowViewHolder.statusView2Icon, ColorStateList.valueOf(color));
+                } else {
+                    ImageViewCompat.setImageTintList(deviceRowViewHolder.statusView2Icon, null);
                 }
             }
         }
@@ -343,6 +349,8 @@ public class ControlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (statusColorRight != 0) {
                 int color = ContextCompat.getColor(context, statusColorRight);
                 deviceRowViewHolder.statusView2Text.setTextColor(color);
+            } else {
+                deviceRowViewHolder.statusView2Text.setTextColor(deviceRowViewHolder.defaultStatusView2TextColors);
             }
         }
 
@@ -354,6 +362,7 @@ public class ControlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (entity instanceof BluetoothEntity) {
             // Bluetooth entities always show this image: faded when disconnected, Bluetooth colour
             // when connected.
+            deviceRowViewHolder.bluetoothConnectedImage.setImageDrawable(deviceRowViewHolder.bluetoothDrawable);
             deviceRowViewHolder.bluetoothConnectedImage.setVisibility(View.VISIBLE);
 
             if (!((BluetoothEntity) entity).isConnected()) {
@@ -651,8 +660,17 @@ public class ControlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (sectionPathFrom.row == 0 && sectionPathTo.row == 0 && sectionPathFrom.section != sectionPathTo.section && fromPosition > dummyGroupPosition) {
             // Move controllers
+            int loStart = Math.min(fromPosition, toPosition);
+            int hiStart = Math.max(fromPosition, toPosition);
+            int loSize = entityList.get(Math.min(sectionPathFrom.section, sectionPathTo.section)).size();
+            int hiSize = entityList.get(Math.max(sectionPathFrom.section, sectionPathTo.section)).size();
             Collections.swap(entityList, sectionPathFrom.section, sectionPathTo.section);
-            notifyMoved(fromPosition, toPosition);
+            for (int k = 0; k < hiSize; k++) {
+                notifyMoved(hiStart + k, loStart + k);
+            }
+            for (int k = 0; k < loSize; k++) {
+                notifyMoved(loStart + hiSize, hiStart + hiSize - 1);
+            }
 
             return true;
         }
@@ -846,6 +864,10 @@ public class ControlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @BindView(R.id.bottom_separator)
         View bottomSeparator;
 
+        Drawable bluetoothDrawable;
+        ColorStateList defaultStatusView1TextColors;
+        ColorStateList defaultStatusView2TextColors;
+
         @Override
         public void onItemSelected() {
         }
@@ -858,6 +880,9 @@ public class ControlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(itemView);
             // Binds every @BindView field. Each id must exist in row_control with a matching type.
             ButterKnife.bind(this, itemView);
+            bluetoothDrawable = bluetoothConnectedImage.getDrawable();
+            defaultStatusView1TextColors = statusView1Text.getTextColors();
+            defaultStatusView2TextColors = statusView2Text.getTextColors();
         }
     }
 }
