@@ -206,11 +206,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     context, viewObject.topRightOrStatus2IconName, DrawableUtils.DrawableSize.P_18);
 
             if (topRightIconDrawable != null) {
-                // A colour of 0 means no colour resource was given. In that case the tint is left
-                // as it is.
+                // A colour of 0 means no colour resource was given. In that case the tint is
+                // cleared.
                 if (viewObject.topRightOrStatus2Color != 0) {
                     ImageViewCompat.setImageTintList(holder.topRightIcon, ColorStateList.valueOf(
                             ContextCompat.getColor(context, viewObject.topRightOrStatus2Color)));
+                } else {
+                    ImageViewCompat.setImageTintList(holder.topRightIcon, null);
                 }
                 holder.topRightIcon.setImageDrawable(topRightIconDrawable);
                 holder.topRightIcon.setVisibility(View.VISIBLE);
@@ -226,6 +228,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if (viewObject.topRightOrStatus2Color != 0) {
                 holder.topRightText.setTextColor(ContextCompat.getColor(context, viewObject.topRightOrStatus2Color));
+            } else {
+                holder.topRightText.setTextColor(holder.defaultTopRightTextColors);
             }
 
             holder.topRightText.setVisibility(View.VISIBLE);
@@ -267,6 +271,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (viewObject.centerRightIconColor != 0) {
                     ImageViewCompat.setImageTintList(holder.centerRightIcon, ColorStateList.valueOf(
                             ContextCompat.getColor(context, viewObject.centerRightIconColor)));
+                } else {
+                    ImageViewCompat.setImageTintList(holder.centerRightIcon, null);
                 }
                 holder.centerRightIcon.setImageDrawable(centerRightIconDrawable);
                 holder.centerRightIcon.setVisibility(View.VISIBLE);
@@ -605,11 +611,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ImageButton leftButton;
         @BindView(R.id.right_button)
         ImageButton rightButton;
+        ColorStateList defaultTopRightTextColors;
 
         TileViewHolder(View view) {
             super(view);
             // Binding fills every annotated field. It must happen before any field is read.
             ButterKnife.bind(this, view);
+            defaultTopRightTextColors = topRightText.getTextColors();
         }
 
         @Override
