@@ -1,6 +1,9 @@
 package com.beltarix.sikomliving.view.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.ColorFilter;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,15 +80,21 @@ public class LightZoneMembersAdapter extends RecyclerView.Adapter<LightZoneMembe
         // Set device name
         holder.deviceName.setText(device.getName());
 
-        // Row 0 highlights its off tile and every other row highlights its on tile. Only one of
-        // the two tiles is restyled per bind; the other keeps whatever it last had.
+        // Row 0 highlights its off tile and every other row highlights its on tile. The other
+        // tile is restored to its inflated style.
         if (position == 0) {
+            holder.onButton.setBackground(holder.onBackground);
+            holder.mainText2.setTextColor(holder.mainText2Colors);
+            holder.mainIcon2.setColorFilter(holder.mainIcon2Filter);
             // Set off button background
             holder.offButton.setBackground(ContextCompat.getDrawable(context, R.drawable.tile_white));
             holder.mainText.setTextColor(ContextCompat.getColor(context, R.color.off));
             holder.mainIcon.setColorFilter(ContextCompat.getColor(context, R.color.off));
         }
         else {
+            holder.offButton.setBackground(holder.offBackground);
+            holder.mainText.setTextColor(holder.mainTextColors);
+            holder.mainIcon.setColorFilter(holder.mainIconFilter);
             // Set on button background
             holder.onButton.setBackground(ContextCompat.getDrawable(context, R.drawable.tile_white));
             holder.mainText2.setTextColor(ContextCompat.getColor(context, R.color.off));
@@ -149,6 +158,14 @@ public class LightZoneMembersAdapter extends RecyclerView.Adapter<LightZoneMembe
         @BindView(R.id.main_text_2) TextView mainText2;
         @BindView(R.id.progress_bar_2) ProgressBar progressBar2;
 
+        /* Inflated styles of both tiles */
+        Drawable offBackground;
+        Drawable onBackground;
+        ColorStateList mainTextColors;
+        ColorStateList mainText2Colors;
+        ColorFilter mainIconFilter;
+        ColorFilter mainIcon2Filter;
+
         /**
          * Constructor
          * @param view view
@@ -156,6 +173,12 @@ public class LightZoneMembersAdapter extends RecyclerView.Adapter<LightZoneMembe
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            offBackground = offButton.getBackground();
+            onBackground = onButton.getBackground();
+            mainTextColors = mainText.getTextColors();
+            mainText2Colors = mainText2.getTextColors();
+            mainIconFilter = mainIcon.getColorFilter();
+            mainIcon2Filter = mainIcon2.getColorFilter();
         }
     }
 }
