@@ -88,14 +88,21 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                         // On failure the message only leaves the pending set and stays listed.
                         if (errorMessage != null) {
                             messagesBeingRemoved.remove(notification);
+                            int index = dataSet.indexOf(notification);
+                            if (index >= 0) {
+                                MessageAdapter.this.notifyItemChanged(index);
+                            }
                         }
                         else {
                             // Remove message from data set
+                            int position = dataSet.indexOf(notification);
                             dataSet.remove(notification);
                             // Remove message from app data
                             AppData.getInstance().removeMessage(notification);
                             // Notify adapter
-                            MessageAdapter.this.notifyItemRemoved(holder.getAdapterPosition());
+                            if (position >= 0) {
+                                MessageAdapter.this.notifyItemRemoved(position);
+                            }
                         }
 
                     }
