@@ -51,11 +51,14 @@ class NotificationHistoryAdapter (private val context: Context) :
             // only the in-flight mark is dropped, and the row stays.
             val propertyService = PropertyService { nodes, error ->
                 if (error == null) {
+                    val index = dataSet.indexOf(notification)
                     dataSet.remove(notification)
                     AppData.getInstance().removeMessage(notification)
-                    notifyItemRemoved(holder.adapterPosition)
+                    if (index >= 0) notifyItemRemoved(index)
                 } else {
                     messagesBeingRemoved.remove(notification)
+                    val index = dataSet.indexOf(notification)
+                    if (index >= 0) notifyItemChanged(index)
                 }
             }
 
