@@ -138,6 +138,9 @@ public class PairingListAdapter extends RecyclerView.Adapter<PairingListAdapter.
         //Get image url
         final String url = auxiliaryEquipment.getImageUrl();
 
+        //Remember which equipment this holder is currently showing
+        holder.deviceImage.setTag(auxiliaryEquipment);
+
         //Download image from url and display it
         ImageDownloader iDownloader = new ImageDownloader(bitmap -> {
 
@@ -150,8 +153,10 @@ public class PairingListAdapter extends RecyclerView.Adapter<PairingListAdapter.
                         auxiliaryEquipment.getBitmap()
                 );
 
-                //Apply image to view
-                holder.deviceImage.setImageDrawable(bitmapDrawable);
+                //Apply image to view only if the holder still shows this equipment
+                if (holder.deviceImage.getTag() == auxiliaryEquipment) {
+                    holder.deviceImage.setImageDrawable(bitmapDrawable);
+                }
         });
 
         //Download image
