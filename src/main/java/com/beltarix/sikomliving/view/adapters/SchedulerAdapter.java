@@ -146,7 +146,7 @@ public class SchedulerAdapter extends RecyclerView.Adapter<SchedulerAdapter.View
             }
         }
 
-        // The adapter position is read again when the request completes, because rows may have
+        // The event's list position is looked up again when the request completes, because rows may have
         // moved by then. On failure the event is unmarked and its row rebinds to show the button
         // again. On success it is removed from the list and from AppData.
         holder.removeButton.setOnClickListener((View view) -> {
@@ -157,16 +157,22 @@ public class SchedulerAdapter extends RecyclerView.Adapter<SchedulerAdapter.View
                     if (error != null) {
                         //Call failed
                         eventsBeingRemoved.remove(event);
-                        notifyItemChanged(holder.getAdapterPosition());
+                        int failedIndex = eventList.indexOf(event);
+                        if (failedIndex >= 0) {
+                            notifyItemChanged(failedIndex);
+                        }
                     } else {
                         //Remove event from arraylist
+                        int removedIndex = eventList.indexOf(event);
                         eventList.remove(event);
 
                         //Remove event from app data
                         AppData.getInstance().removeEventWithId(event.getPropertyId());
 
                         //Notify remove and re-evaluate positions
-                        notifyItemRemoved(holder.getAdapterPosition());
+                        if (removedIndex >= 0) {
+                            notifyItemRemoved(removedIndex);
+                        }
                     }
                 }
             });
