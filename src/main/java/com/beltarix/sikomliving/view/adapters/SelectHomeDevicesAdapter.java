@@ -182,7 +182,7 @@ public class SelectHomeDevicesAdapter extends RecyclerView.Adapter<SelectHomeDev
                 @Override
                 public void onClick(View v) {
                     // Rows with id "-1", "-2" or "-3" are shown but can never be toggled.
-                    if (!entity.getId().equals("-1") && !entity.getId().equals("-2") && !entity.getId().equals("-3")) {
+                    if (!(entity instanceof PlaceholderEntity) && !entity.getId().equals("-1") && !entity.getId().equals("-2") && !entity.getId().equals("-3")) {
                         if (selectedItems.contains(entity)) {
                             selectedItems.remove(entity);
                         } else {
