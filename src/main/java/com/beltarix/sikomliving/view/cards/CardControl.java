@@ -138,10 +138,14 @@ public class CardControl extends Card implements OnButtonClickedListener {
                     // The property is read again from the entity only when the change concerns the
                     // controlled property. A change to any listed name still refreshes the active
                     // button.
-                    if(propertyToControl.getName().equals(entityChange.getPropertyName())) {
+                    boolean controlled = propertyToControl.getName().equals(entityChange.getPropertyName());
+                    if(controlled) {
                         propertyToControl = entity.getProperty(entityChange.getPropertyName());
                     }
                     activeItem.update();
+                    // Feedback is shown only for a change to the controlled property.
+                    if(!controlled)
+                        break;
                     // Any other feedback value refreshes the button without showing feedback.
                     switch (entityChange.getFeedbackValue()) {
                         case "success":
