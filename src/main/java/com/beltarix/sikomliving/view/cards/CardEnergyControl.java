@@ -268,7 +268,7 @@ public class CardEnergyControl extends Card {
                         }
 
 
-                    }, InputType.TYPE_CLASS_TEXT);
+                    }, InputType.TYPE_CLASS_NUMBER);
         });
 
     }
