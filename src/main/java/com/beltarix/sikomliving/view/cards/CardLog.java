@@ -236,7 +236,13 @@ public class CardLog extends Card {
 				nextMainTitle = TranslationData.t("week") + " " + calendar.get(Calendar.WEEK_OF_YEAR);
 				// Only WEEK and MONTH set a small title, the year. It stays empty for HOUR and
 				// DAY, which hides smallText below.
-				nextSmallTitle = calendar.get(Calendar.YEAR) + "";
+				int weekYear = calendar.get(Calendar.YEAR);
+				if (calendar.get(Calendar.WEEK_OF_YEAR) == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+					weekYear++;
+				} else if (calendar.get(Calendar.WEEK_OF_YEAR) >= 52 && calendar.get(Calendar.MONTH) == Calendar.JANUARY) {
+					weekYear--;
+				}
+				nextSmallTitle = weekYear + "";
 				break;
 			case MONTH:
 				SimpleDateFormat sdfMonth = new SimpleDateFormat("MMMM");
