@@ -67,6 +67,7 @@ public class CardMembers extends Card {
                 helpTextKey = "help_card_group_members";
                 break;
             case POWER_REGULATION_EXPORT_LIMITING:
+            case POWER_REGULATION_IMPORT_LIMITING:
                 helpTextKey = "help_card_energy_members";
                 break;
             case HAO:
