@@ -130,6 +130,9 @@ public class CardWeekProgram extends Card {
         private void openBluetoothWeekProgram(BluetoothEntity bluetoothEntity){
             // A new receiver is created on every call and stored in the field. It is registered
             // only in the incomplete case.
+            if (weekProgramBroadcastReceiver != null) {
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(weekProgramBroadcastReceiver);
+            }
             weekProgramBroadcastReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -173,6 +176,7 @@ public class CardWeekProgram extends Card {
                                     // new receiver if the program is still incomplete.
                                     LocalBroadcastManager.getInstance(context).unregisterReceiver(weekProgramBroadcastReceiver);
                                     openBluetoothWeekProgram(bluetoothEntity);
+                                    return;
                                 }
                             }
 
@@ -218,10 +222,13 @@ public class CardWeekProgram extends Card {
             }
 
 
-            // The buttons are refreshed and feedback is shown for every change in the list,
-            // including changes to other properties.
+            // The buttons are refreshed for every change in the list; feedback is shown only for
+            // the controlled property.
             onButton.update();
             offButton.update();
+            if (!propertyToControl.getName().equals(propertyName)) {
+                continue;
+            }
 
             switch (entityChange.getFeedbackValue()) {
                 case "success":
@@ -234,6 +241,14 @@ public class CardWeekProgram extends Card {
                     break;
             }
 
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (weekProgramBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(weekProgramBroadcastReceiver);
         }
     }
 
