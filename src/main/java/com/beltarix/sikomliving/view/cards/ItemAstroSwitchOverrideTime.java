@@ -138,14 +138,16 @@ public class ItemAstroSwitchOverrideTime extends Item {
                 if (isStartTime) {
                     newStartTime = time;
                     sendStartTime();
+                    // Sending finished -> allow updates again
+                    blockUpdates = false;
                 } else {
+                    // sendEndTime allows updates again after its delayed send
                     newEndTime = time;
                     sendEndTime();
                 }
-
-                // Sending finished -> allow updates again
-                blockUpdates = false;
             }, 0, 0, true);
+            // No time chosen -> allow updates again
+            dpd.setOnCancelListener(dialog -> blockUpdates = false);
             dpd.show();
         };
     }
