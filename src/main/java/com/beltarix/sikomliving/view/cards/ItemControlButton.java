@@ -516,6 +516,10 @@ public class ItemControlButton extends Item {
                     // HAO entities are exempt, so they can be changed without a confirmation while
                     // a program runs.
                     if (program.getPropertyAsBool("switch_mode") && entity.getType() != EntityType.HAO) {
+                        if (entity instanceof CarCharger && entity.getProductCode() != null && entity.isZaptecCharger() && !entity.getPropertyAsBool("zaptec_firmware_supported_for_switch_mode")) {
+                            showUnsupportedZaptecFirmwareDialog();
+                            return;
+                        }
                         showWeekProgramEnabledWarning(propertyValueToSend);
                         return;
                     }
@@ -640,7 +644,7 @@ public class ItemControlButton extends Item {
         // Make the tile the same color if selected, but slightly transparent if updating
         if(isActive && isUpdating){
             // 200 of 255, which is roughly 78% opacity.
-            mainView.getBackground().setAlpha(200);
+            mainView.getBackground().mutate().setAlpha(200);
         }
 
         // Smaller text for the power peak and expensive hour labels
