@@ -90,8 +90,10 @@ public class ItemGeneralButtonWide extends Item {
         // An alpha of 200 out of 255 dims the card while a change is pending. mutate() stops the
         // tint from reaching other users of the same progress drawable.
         if (isUpdating) {
-            mainView.getBackground().setAlpha(200);
+            mainView.getBackground().mutate().setAlpha(200);
             progressBar.getIndeterminateDrawable().mutate().setColorFilter(ContextCompat.getColor(context, R.color.text_white), PorterDuff.Mode.SRC_IN);
+        } else if (mainView.getBackground() != null) {
+            mainView.getBackground().mutate().setAlpha(255);
         }
 
         // This is set on every run, so the spinner hides again once updating ends.
