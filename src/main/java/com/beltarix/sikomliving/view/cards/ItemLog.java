@@ -136,8 +136,7 @@ public class ItemLog extends Item {
         if(entity == null) return;
         chart.setValueSelectionEnabled(true);
         // Primary is requested before secondary. The voltage, temperature and humidity getters
-        // overwrite currentAggregationType, and that field keeps its value for the secondary
-        // request.
+        // set currentAggregationType for their own request and restore it afterwards.
         downloadPrimaryGraph();
         downloadSecondaryGraph();
     }
@@ -856,6 +855,7 @@ public class ItemLog extends Item {
                 }
                 Log.d("SL", "RCVD Graph: " + graphType.toString() + ". [Size:" + collection.getSize() + ",Min:" + collection.getMin() + ",Max:" + collection.getMax() + ",Avg:" + collection.getAverage() + ",Sum:" + collection.getSum() + "]");
 
+                if(!periodNumber.equals(ItemLog.this.periodNumber)) return;
                 Graph graph = new Graph(collection, currentAggregationPeriod, graphType);
                 // The graph is stored before the completion check, because shouldGenerateData()
                 // looks for graph types in this map.
@@ -871,11 +871,13 @@ public class ItemLog extends Item {
                 }
             }
 
-            // A failed request stores no graph, so its side is never marked done and the progress
-            // bar stays visible.
+            // A failed request stores no graph, so its side is never marked done. The progress bar
+            // of the current round is hidden.
             @Override
             public void onError() {
-
+                if(periodNumber.equals(ItemLog.this.periodNumber)) {
+                    progressBar.setVisibility(INVISIBLE);
+                }
             }
         });
 
@@ -1043,7 +1045,7 @@ public class ItemLog extends Item {
                 break;
 
             case "power_price":
-                if(this.graphs.containsKey(Graph.GraphType.ENERGY)) {
+                if(this.graphs.containsKey(Graph.GraphType.POWER_PRICE)) {
                     this.secondaryGraphDone = true;
                 }
                 break;
@@ -1081,9 +1083,21 @@ public class ItemLog extends Item {
                 }
                 break;
 
+            case "produced_power":
+                if(this.graphs.containsKey(Graph.GraphType.PRODUCED_POWER)) {
+                    this.secondaryGraphDone = true;
+                }
+                break;
+
+            case "produced_energy":
+                if(this.graphs.containsKey(Graph.GraphType.PRODUCED_ENERGY)) {
+                    this.secondaryGraphDone = true;
+                }
+                break;
+
             default:
                 if(this.graphs.containsKey(Graph.GraphType.NONE)) {
-                    this.primaryGraphDone = true;
+                    this.secondaryGraphDone = true;
                 }
                 break;
         }
@@ -1406,13 +1420,16 @@ public class ItemLog extends Item {
     private void getVoltage(boolean isPrimary, boolean isMax) {
         if(entity == null) return;
         // This has to be set before getHistory(), which reads the field when it sends the request.
-        // The value also stays for any later request.
+        // The previous value is restored afterwards.
+        PropertyHistoryGetter.AggregationType previousAggregationType = currentAggregationType;
         currentAggregationType = isMax ? PropertyHistoryGetter.AggregationType.MAX : PropertyHistoryGetter.AggregationType.MIN;
         getHistory(isMax ? Graph.GraphType.VOLTAGE_MAX : Graph.GraphType.VOLTAGE_MIN, isPrimary, periodNumber);
+        currentAggregationType = previousAggregationType;
     }
 
     private void getTemperature(boolean isPrimary, boolean isMax) {
         if(entity == null) return;
+        PropertyHistoryGetter.AggregationType previousAggregationType = currentAggregationType;
         currentAggregationType = isMax ? PropertyHistoryGetter.AggregationType.MAX : PropertyHistoryGetter.AggregationType.MIN;
 
         // A Bluetooth entity is read through the Bluetooth client instead of the history request,
@@ -1422,12 +1439,15 @@ public class ItemLog extends Item {
         } else {
             getHistory(isMax ? Graph.GraphType.TEMPERATURE_MAX : Graph.GraphType.TEMPERATURE_MIN, isPrimary, periodNumber);
         }
+        currentAggregationType = previousAggregationType;
     }
 
     private void getHumidity(boolean isPrimary, boolean isMax) {
         if(entity == null) return;
+        PropertyHistoryGetter.AggregationType previousAggregationType = currentAggregationType;
         currentAggregationType = isMax ? PropertyHistoryGetter.AggregationType.MAX : PropertyHistoryGetter.AggregationType.MIN;
         getHistory(isMax ? Graph.GraphType.HUMIDITY_MAX : Graph.GraphType.HUMIDITY_MIN, isPrimary, periodNumber);
+        currentAggregationType = previousAggregationType;
     }
 
     /**
