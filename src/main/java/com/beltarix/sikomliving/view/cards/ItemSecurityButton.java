@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.beltarix.sikomliving.R;
 import com.beltarix.sikomliving.data.TranslationData;
-import com.beltarix.sikomliving.data.models.Entity;
+import com.beltarix.sikomliving.data.models.entity.Entity;
 
 /**
  * One of a pair of buttons that write the entity's master_notification_mode. enable=true shows
