@@ -198,13 +198,19 @@ public class ItemSecurityStatus extends Item {
 
         mainText.setText(TranslationData.t(mainTextValue));
 
-        mainText.setTextColor(ContextCompat.getColor(context, colorID));
-        mainIcon.setImageDrawable(ContextCompat.getDrawable(context, iconID));
-        progressBar.getIndeterminateDrawable().mutate().setColorFilter(ContextCompat.getColor(context, colorID), PorterDuff.Mode.SRC_IN);
+        if (colorID != 0) {
+            mainText.setTextColor(ContextCompat.getColor(context, colorID));
+        }
+        mainIcon.setImageDrawable(iconID != 0 ? ContextCompat.getDrawable(context, iconID) : null);
+        if (colorID != 0) {
+            progressBar.getIndeterminateDrawable().mutate().setColorFilter(ContextCompat.getColor(context, colorID), PorterDuff.Mode.SRC_IN);
+        }
         mainView.setBackground(null);
 
         // The icon is tinted with the same color as the text and spinner.
-        ImageViewCompat.setImageTintList(mainIcon, ColorStateList.valueOf(ContextCompat.getColor(context, colorID)));
+        if (colorID != 0) {
+            ImageViewCompat.setImageTintList(mainIcon, ColorStateList.valueOf(ContextCompat.getColor(context, colorID)));
+        }
         // Resets the ripple overlay on every update, so a pressed state never carries over.
         rippleOverlay.setVisibility(GONE);
         rippleOverlay.setPressed(false);
