@@ -343,7 +343,16 @@ public class ItemSpinner extends Item{
                 } else {
                     spinnerItems = new String[] {"day", "week", "month"};
                 }
-                defaultPosition = 0;
+                switch (logCard.currentAggregationPeriod) {
+                    case WEEK:
+                        defaultPosition = 1;
+                        break;
+                    case MONTH:
+                        defaultPosition = spinnerItems.length > 2 ? 2 : 0;
+                        break;
+                    default:
+                        defaultPosition = 0;
+                }
                 break;
             case "power_price":
                 spinnerItems = new String[] {"day", "week"};
