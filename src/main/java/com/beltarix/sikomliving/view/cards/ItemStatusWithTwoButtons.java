@@ -134,7 +134,7 @@ public class ItemStatusWithTwoButtons extends Item implements ItemStepperButton.
     public void update() {
         // While a click is waiting to be sent, outside refreshes are ignored, so the stepped value
         // is not overwritten by the stored one.
-        if (clickedRecently) {
+        if (clickedRecently || property == null || detailedStatus == null) {
             return;
         }
 
