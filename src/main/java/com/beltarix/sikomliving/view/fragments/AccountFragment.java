@@ -479,11 +479,12 @@ public class AccountFragment extends Fragment implements MainActivity.OnBackPres
                     .setTitle(TranslationData.t("enable_logging_in_with_value_code"))
                     .setMessage(TranslationData.t("do_you_wish_to_enable_value_code_login_until_the_end_of_the_next_day"))
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                        // On error the callback returns early and changes nothing. On success it
+                        // On error the callback hides the progress view and returns. On success it
                         // shows "done" for 1000 ms, then hides the bar and restores the primary
                         // dark background for the next use.
                         PropertyService propertyService = new PropertyService((data, error) -> {
                             if (error != null) {
+                                saveProgressView.setVisibility(View.GONE);
                                 return;
                             }
                             saveProgressView.setBackgroundColor(ContextCompat.getColor(context, R.color.on));
