@@ -123,7 +123,7 @@ public class AddEventFragment extends Fragment
       Navigator.goBack(getParentFragmentManager());
     } else {
       Log.e("SL", "AddEventFragment: Fragment not attached to the FragmentManager.");
-      String description = "Fragment not attached to the FragmentManager when trying to go back.";
+      String description = " Fragment not attached to the FragmentManager when trying to go back.";
       ErrorSender.sendError("AddEventFragment", description);
     }
   }
@@ -218,7 +218,8 @@ public class AddEventFragment extends Fragment
     }
 
     if (actionList.size() > 0) {
-      // The action label always goes back to the first entry after a rebuild.
+      // The action label and selection always go back to the first entry after a rebuild.
+      selectedActionIndex = 0;
       selectActionText.setText(actionList.get(0).name + SELECT_TEXT_SUFFIX);
     }
   }
@@ -317,18 +318,20 @@ public class AddEventFragment extends Fragment
         }
 
         String title = TranslationData.t("choose_device");
+        final int[] pendingIndex = {selectedDeviceIndex};
         AlertDialog.Builder dialog = new AlertDialog.Builder(
             getActivity(), R.style.AlertDialogTheme)
             .setTitle(title)
             .setSingleChoiceItems(items, selectedDeviceIndex, new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int index) {
-                // The index is stored as soon as an item is tapped. Only OK refreshes the label
+                // The tapped index is held until OK, which stores it and refreshes the label
                 // and the action list.
-                selectedDeviceIndex = index;
+                pendingIndex[0] = index;
               }
             }).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
+                selectedDeviceIndex = pendingIndex[0];
                 selectDeviceText.setText(items[selectedDeviceIndex] + SELECT_TEXT_SUFFIX);
                 updateActionList();
               }
@@ -348,17 +351,19 @@ public class AddEventFragment extends Fragment
         }
 
         String title = TranslationData.t("choose_action");
+        final int[] pendingIndex = {selectedActionIndex};
         AlertDialog.Builder dialog = new AlertDialog.Builder(
             getActivity(), R.style.AlertDialogTheme)
             .setTitle(title)
             .setSingleChoiceItems(items, selectedActionIndex,
                 new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int index) {
-                selectedActionIndex = index;
+                pendingIndex[0] = index;
               }
             }).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
+                selectedActionIndex = pendingIndex[0];
                 selectActionText.setText(items[selectedActionIndex] + SELECT_TEXT_SUFFIX);
               }
             }).setNegativeButton(android.R.string.cancel, null);
@@ -432,7 +437,7 @@ public class AddEventFragment extends Fragment
 
   private void saveEvent() {
     // Example: a local 14:30 in a zone one hour ahead of UTC is sent as "...T13:30Z".
-    SimpleDateFormat sdf =  new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
+    SimpleDateFormat sdf =  new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US);
 
     // Send to backend as UTC/GMT
     sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -440,6 +445,9 @@ public class AddEventFragment extends Fragment
     // formatter was set to UTC above.
     String timeString = sdf.format(newTime.getTime()) + "Z";
 
+    if (controlDevices.size() == 0) {
+      return;
+    }
     // Reads the current selections, so a retry sends whatever is selected at that moment.
     String deviceId = controlDevices.get(selectedDeviceIndex).getId();
     String action = actionList.get(selectedActionIndex).script;
