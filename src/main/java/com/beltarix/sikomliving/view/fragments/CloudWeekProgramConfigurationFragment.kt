@@ -118,9 +118,9 @@ class CloudWeekProgramConfigurationFragment : ConfigFragment(), WeekConfiguratio
     }
 
     override fun onCreateContextMenu(menu: ContextMenu, v: View, menuInfo: ContextMenu.ContextMenuInfo?) {
-        // The tag is the day index that applyValues sets, so copy and paste act on the
-        // long-pressed day, which may not be the highlighted one.
-        lastSelectedPosition = v.tag as Int
+        // Clicking the long-pressed day makes it the highlighted and shown day, so copy and
+        // paste act on it even if the menu is dismissed.
+        v.callOnClick()
         menu.setHeaderTitle(TranslationData.t("copy_paste"))
         menu.add(0, v.id, 0, TranslationData.t("copy"))
         // Paste stays disabled until a copy has replaced the initial empty string in
@@ -219,7 +219,7 @@ class CloudWeekProgramConfigurationFragment : ConfigFragment(), WeekConfiguratio
             }
 
             override fun onError(error: String) {
-                Toast.makeText(requireContext(), TranslationData.t("generic_error"), Toast.LENGTH_SHORT).show()
+                context?.let { Toast.makeText(it, TranslationData.t("generic_error"), Toast.LENGTH_SHORT).show() }
             }
         })
 
