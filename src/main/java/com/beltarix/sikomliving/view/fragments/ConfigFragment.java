@@ -71,6 +71,7 @@ abstract public class ConfigFragment extends Fragment {
                             // An error does not stop tracking; only the most recent error is kept,
                             // and failure is reported once nothing remains.
                             lastError = error;
+                            failedChangesCount++;
                         }
                         int remainingChanges = getRemainingChangesCount();
                         // Returning here skips any further changes in this broadcast, since the
@@ -99,6 +100,12 @@ abstract public class ConfigFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
     private Context context;
 
     protected int currentRemainingChangesCount;
@@ -106,6 +113,7 @@ abstract public class ConfigFragment extends Fragment {
     protected View saveProgressView;
     protected ProgressBar saveProgressBar;
     protected String lastError;
+    private int failedChangesCount;
 
     protected static IntentFilter setupIntentFilter() {
         IntentFilter intentFilter = new IntentFilter();
@@ -148,10 +156,10 @@ abstract public class ConfigFragment extends Fragment {
         saveProgressView.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
         saveProgressBar.setVisibility(View.GONE);
 
-        // "%ld" is replaced with the value last stored by onActionUpdated.
+        // "%ld" is replaced with the number of changes that reported an error.
         alert = new AlertDialog.Builder(context,R.style.AlertDialogTheme)
                 .setTitle(TranslationData.t("could_not_save_all_changes"))
-                .setMessage(TranslationData.t("failed_to_save_changes").replace("%ld", String.valueOf(currentRemainingChangesCount)))
+                .setMessage(TranslationData.t("failed_to_save_changes").replace("%ld", String.valueOf(failedChangesCount)))
                 .setPositiveButton(TranslationData.t("retry"), new DialogInterface.OnClickListener()
                 {
                     @Override
@@ -216,6 +224,7 @@ abstract public class ConfigFragment extends Fragment {
         actionsForEntity = new HashMap<>();
         entitiesWithActions = new HashSet<>();
         lastError = null;
+        failedChangesCount = 0;
 
         generateChanges();
 
