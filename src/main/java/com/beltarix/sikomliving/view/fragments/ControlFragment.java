@@ -492,7 +492,10 @@ public class ControlFragment extends RefreshFragment implements OnStartDragListe
         if (entity instanceof BluetoothEntity) {
             BluetoothEntity bluetoothEntity = (BluetoothEntity) entity;
             // Bluetooth entities request their device details before the settings screen opens.
-            BluetoothClient.getInstance().getService().getDeviceDetails(bluetoothEntity.getBluetoothDevice());
+            SISPService.SISPBinder sispBinder = BluetoothClient.getInstance().getService();
+            if (sispBinder != null) {
+                sispBinder.getDeviceDetails(bluetoothEntity.getBluetoothDevice());
+            }
         }
 
         DeviceSettingsFragment deviceSettingsFragment = new DeviceSettingsFragment();
