@@ -312,7 +312,6 @@ public class ControlPanelFragment extends RefreshFragment implements MainActivit
                         CardStatus temperaturesCard = new CardStatus(context, entity, Item.StatusType.TEMPERATURE_DOUBLE);
                         cards.add(temperaturesCard);
                         content.addView(temperaturesCard);
-                        break;
                     } else if (entity.getProperty("temperature") != null) {
                         CardStatus temperatureCard = new CardStatus(context, entity, Item.StatusType.TEMPERATURE);
                         cards.add(temperatureCard);
