@@ -164,7 +164,7 @@ public class DeviceInformationFragment extends Fragment implements MainActivity.
     }
 
     private void loadDeviceImage() {
-        Property imageProperty = entity.getProperty("image_url");
+        Property imageProperty = entity.getProperty("image_url_large");
         if(imageProperty == null) return;
 
         // The spinner is hidden only once the bitmap arrives, while the image view is made visible
