@@ -114,6 +114,7 @@ public class DeviceSettingsFragment extends ConfigFragment
 	private String newInputStateNotificationSwitchValue;
 	private String newInputStateNotificationUserSettingSwitchValue;
 	private String newNotificationsSwitchValue;
+	private String newHumidityNotificationsSwitchValue;
 	/**
 	 * Integer.MIN_VALUE means the matching stepper was never moved. generateChanges skips such
 	 * fields, so untouched values are not sent.
@@ -722,13 +723,15 @@ public class DeviceSettingsFragment extends ConfigFragment
 
 			}
 
-			// Humidity shares newNotificationsSwitchValue with the temperature block, so when both
-			// exist one switch drives both properties.
-			newNotificationsSwitchValue = isChecked ? "1" : "0";
+			// Humidity keeps its own pending value, but when both exist one switch drives both
+			// properties.
+			newHumidityNotificationsSwitchValue = isChecked ? "1" : "0";
+			notificationsSwitch.setOnCheckedChangeListener(null);
 			notificationsSwitch.setChecked(isChecked);
 			notificationsSwitch.setOnCheckedChangeListener((buttonView, isChecked1) ->
 			{
 				newNotificationsSwitchValue = isChecked1 ? "1" : "0";
+				newHumidityNotificationsSwitchValue = isChecked1 ? "1" : "0";
 				notificationsControlView.setVisibility(isChecked1 ? View.VISIBLE : View.GONE);
 			});
 
@@ -779,6 +782,7 @@ public class DeviceSettingsFragment extends ConfigFragment
 			newPowerVoltageNotificationUserSettingSwitchValue = isChecked ? "1" : "0";
 			// The voltage block also takes over the master switch, with its own pending value.
 			notificationsView.setVisibility(View.VISIBLE);
+			notificationsSwitch.setOnCheckedChangeListener(null);
 			notificationsSwitch.setChecked(isChecked);
 			notificationsSwitch.setOnCheckedChangeListener((buttonView, isChecked1) ->
 			{
@@ -1644,7 +1648,8 @@ public class DeviceSettingsFragment extends ConfigFragment
 
 	/**
 	 * Gateway devices are removed by setting not_visible_at_gateway to "1". When the service calls
-	 * back, the device is dropped from AppData and the screen closes after one second.
+	 * back without an error, the device is dropped from AppData and the screen closes after one
+	 * second.
 	 */
 	private void removeBpapiDevice(Drawable warningIcon, AlertDialog.Builder builder)
 	{
@@ -1666,6 +1671,14 @@ public class DeviceSettingsFragment extends ConfigFragment
 					shouldDeleteEntity = true;
 					PropertyService propertyService = new PropertyService((arr, err) ->
 					{
+						if (err != null)
+						{
+							shouldDeleteEntity = false;
+							saveProgressTextView.setText(TranslationData.t("error_try_again"));
+							saveProgressView.setBackgroundColor(ContextCompat.getColor(context, R.color.secured));
+							saveProgressBar.setVisibility(View.GONE);
+							return;
+						}
 						AppData.getInstance().removeDeviceWithId(entity.getId());
 						saveProgressTextView.setText(TranslationData.t("device_removed"));
 						saveProgressView.setBackgroundColor(ContextCompat.getColor(context, R.color.on));
@@ -1896,9 +1909,9 @@ public class DeviceSettingsFragment extends ConfigFragment
 		Property humidityNotificationProperty = entity.getProperty("humidity_notification_mode");
 		if (humidityNotificationProperty != null)
 		{
-			if (!newNotificationsSwitchValue.equals(humidityNotificationProperty.getValue()))
+			if (!newHumidityNotificationsSwitchValue.equals(humidityNotificationProperty.getValue()))
 			{
-				addActionForEntity(entity, "humidity_notification_mode", newNotificationsSwitchValue);
+				addActionForEntity(entity, "humidity_notification_mode", newHumidityNotificationsSwitchValue);
 			}
 
 			Property maxTempProperty = entity.getProperty("humidity_notification_max");
