@@ -114,6 +114,7 @@ public class HiddenSettingsFragment extends Fragment implements LoginActivity.On
             default:
                 useCustomBpapiEndpoint = true;
                 radioGroupBpapi.check(R.id.server_custom);
+                customUrlEditText.setText(customSubdomain(AppPrefs.getBpapiEndpoint(), "https://api-test-", ".hub-service.example/"));
                 break;
         }
 
@@ -161,6 +162,7 @@ public class HiddenSettingsFragment extends Fragment implements LoginActivity.On
             default:
                 useCustomSamEndpoint = true;
                 radioGroupSam.check(R.id.server_custom_sam);
+                customUrlEditTextSam.setText(customSubdomain(AppPrefs.getSamEndpoint(), "https://account-test-", ".home-portal.example/"));
                 break;
         }
 
@@ -190,6 +192,14 @@ public class HiddenSettingsFragment extends Fragment implements LoginActivity.On
         borderlandsModeSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             AppPrefs.setBorderlandsMode(isChecked);
         });
+    }
+
+    private static String customSubdomain(String endpoint, String prefix, String suffix) {
+        if (endpoint.startsWith(prefix) && endpoint.endsWith(suffix)
+                && endpoint.length() >= prefix.length() + suffix.length()) {
+            return endpoint.substring(prefix.length(), endpoint.length() - suffix.length());
+        }
+        return "";
     }
 
     @Override
