@@ -73,17 +73,17 @@ class LinkEaseeAccountFragment(val auxiliaryEquipment: AuxiliaryEquipment) : Fra
     }
 
     override fun onOk() {
-        binding.linkingProgress.visibility = View.INVISIBLE
+        _binding?.linkingProgress?.visibility = View.INVISIBLE
         val appData = AppData.getInstance()
 
         // Customer data is updated before the success dialog appears.
         appData.updateCustomerData(null)
-        showDialog(EaseeAccountLinkSuccess)
+        if (_binding != null) showDialog(EaseeAccountLinkSuccess)
     }
 
     override fun onError(error: String) {
-        binding.linkingProgress.visibility = View.INVISIBLE
-        showDialog(error)
+        _binding?.linkingProgress?.visibility = View.INVISIBLE
+        if (_binding != null) showDialog(error)
     }
 
     private fun showDialog(identifier: String) {
