@@ -85,6 +85,7 @@ public class LogFragment extends Fragment implements MainActivity.OnBackPressedL
     @Override
     public void onResume() {
         if (entity == null) {
+            super.onResume();
             handleBackClicked();
             return;
         }
