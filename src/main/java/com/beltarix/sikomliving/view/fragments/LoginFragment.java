@@ -356,6 +356,7 @@ public class LoginFragment extends Fragment implements RegistrationIdVerifier.Re
         }
 
         // Show the loading view
+        logInCancelled = false;
         if (!AppPrefs.bluetoothOnly())
             setLoggingIn(true);
 
@@ -557,6 +558,8 @@ public class LoginFragment extends Fragment implements RegistrationIdVerifier.Re
 
                             // Customer has several gateways, go to select gateway screen
                             if (appData.getGatewayCount() > 1) {
+                                if (logInCancelled)
+                                    break;
                                 SelectGatewayFragment selectGatewayFragment = new SelectGatewayFragment();
                                 selectGatewayFragment.setInitialGatewaySelection(true);
 
@@ -579,6 +582,7 @@ public class LoginFragment extends Fragment implements RegistrationIdVerifier.Re
                                 } catch (IndexOutOfBoundsException e) {
                                     Log.w(FRAGMENT_TAG, "Could not find gateway. Might be a multiple gateway issue on the customer");
                                     ((LoginActivity) getActivity()).showToast("gateway_error", Toast.LENGTH_LONG, null);
+                                    setLoggingIn(false);
                                     e.printStackTrace();
                                 }
                             }
