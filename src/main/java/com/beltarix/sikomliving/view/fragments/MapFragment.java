@@ -261,9 +261,9 @@ public class MapFragment extends Fragment implements MainActivity.OnBackPressedL
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if(requestCode == 1337) {
-			// Index 0 is coarse and index 1 is fine, so both must be granted. The INTERNET result
+			// Index 0 is coarse and index 1 is fine, so either one is enough. The INTERNET result
 			// at index 2 is not checked.
-			if(grantResults.length > 1 && grantResults[0] != PackageManager.PERMISSION_DENIED && grantResults[1] != PackageManager.PERMISSION_DENIED) {
+			if(grantResults.length > 1 && (grantResults[0] != PackageManager.PERMISSION_DENIED || grantResults[1] != PackageManager.PERMISSION_DENIED)) {
 				getPhoneLocation();
 			}
 		}
@@ -302,7 +302,9 @@ public class MapFragment extends Fragment implements MainActivity.OnBackPressedL
 			weather.setProperty("user_longitude", String.valueOf(latlng.longitude));
 
 			// force weather service to clear and refresh weather forecast
-			AppData.getInstance().getController().createOrUpdateProperty("important_information", "");
+			if(AppData.getInstance().getController() != null) {
+				AppData.getInstance().getController().createOrUpdateProperty("important_information", "");
+			}
 			AppData.getInstance().updateWeatherData();
 		}
 
@@ -318,5 +320,13 @@ public class MapFragment extends Fragment implements MainActivity.OnBackPressedL
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		((MainActivity) getActivity()).setOnBackPressedListener(this);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if(locationManager != null && locationListener != null) {
+			locationManager.removeUpdates(locationListener);
+		}
+		super.onDestroyView();
 	}
 }
