@@ -289,12 +289,9 @@ public class NotificationRecipientsFragment extends Fragment implements MainActi
                 editText.setTextColor(ContextCompat.getColor(context, R.color.text));
                 errorStar.setVisibility(View.GONE);
             }
-            // Empty text is not written back, so clearing a field keeps the recipient's previous
-            // value.
-            if (!text.isEmpty()) {
-                // Save the value to current recipient
-                recipient.setValue(editText.getText().toString());
-            }
+            // Empty text is written back too, so clearing a field clears the recipient's value.
+            // Save the value to current recipient
+            recipient.setValue(text);
         });
     }
 
