@@ -72,12 +72,14 @@ class PairEaseeDeviceFragment(val auxiliaryEquipment: AuxiliaryEquipment): Fragm
     }
 
     override fun onOk() {
+        val binding = _binding ?: return
         binding.pairingProgress.visibility = View.INVISIBLE
         showDialog(EaseeChargerPairingSuccess)
     }
 
     override fun onError(error: String) {
         // The progress indicator is hidden before the dialog opens, for both success and error.
+        val binding = _binding ?: return
         binding.pairingProgress.visibility = View.INVISIBLE
         showDialog(error)
     }
