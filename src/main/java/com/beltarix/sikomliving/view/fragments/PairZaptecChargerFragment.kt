@@ -178,6 +178,9 @@ class PairZaptecChargerFragment(val auxiliaryEquipment: AuxiliaryEquipment, priv
         {
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError)
             {
+                if (!request.isForMainFrame)
+                    return
+
                 // WebResourceError.description is only available from API 23, so older devices
                 // skip the log line.
                 if (Build.VERSION.SDK_INT >= 23)
@@ -230,6 +233,12 @@ class PairZaptecChargerFragment(val auxiliaryEquipment: AuxiliaryEquipment, priv
                                 catch(e: JSONException)
                                 {
                                     e.printStackTrace()
+                                    onZaptecPairingFailureBroadcastErrorAndReturn(ZaptecServiceStatus.LinkingFailed)
+                                }
+                                catch(e: IllegalArgumentException)
+                                {
+                                    e.printStackTrace()
+                                    onZaptecPairingFailureBroadcastErrorAndReturn(ZaptecServiceStatus.LinkingFailed)
                                 }
                             }
                             ?: onZaptecPairingFailureBroadcastErrorAndReturn(ZaptecServiceStatus.LinkingFailed)
