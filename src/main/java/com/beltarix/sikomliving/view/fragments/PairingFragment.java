@@ -436,6 +436,7 @@ public class PairingFragment extends Fragment implements AddDeviceTimer.AddDevic
         filter.addAction("BROADCAST_TRUSTED");
         filter.addAction("BROADCAST_BLUETOOTH_DEVICE_CONNECTING");
         filter.addAction("BROADCAST_BLUETOOTH_DEVICE_CONNECTED");
+        filter.addAction("no.nordicsemi.android.nrftoolbox.DEVICE_READY");
         filter.addAction("BROADCAST_BLUETOOTH_DEVICE_DISCONNECTED");
         filter.addAction("BROADCAST_ENTITY_CREATED");
         LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, filter);
