@@ -178,8 +178,10 @@ class ProgramsFragment(private val timeControlFragment: TimeControlFragment) : F
             }
 
             override fun onError(error: String) {
-                Toast.makeText(requireContext(),
-                    TranslationData.t("generic_error"), Toast.LENGTH_SHORT).show()
+                context?.let {
+                    Toast.makeText(it,
+                        TranslationData.t("generic_error"), Toast.LENGTH_SHORT).show()
+                }
                 AppData.getInstance().update(null)
             }
         })
