@@ -133,6 +133,9 @@ public class RequestResetCodeFragment extends Fragment implements LoginActivity.
                     sendCodeButton.setOnClickListener(sendCodeButtonOnClickListener);
                     progressBar.setVisibility(View.GONE);
 
+                    if (getActivity() == null)
+                        return;
+
                     if (result != null) {
                         // Each entry is removed after reading, so the result map is empty
                         // afterwards. Entries with null values and unknown keys are ignored.
