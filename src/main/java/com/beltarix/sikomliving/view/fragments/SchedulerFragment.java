@@ -93,10 +93,11 @@ public class SchedulerFragment extends Fragment implements MainActivity.OnBackPr
             floatingActionButton.setVisibility(View.VISIBLE);
             floatingActionButton.setOnClickListener(view -> {
                 MainActivity mainActivity = (MainActivity) getActivity();
-                // Here a missing network only shows a toast and the click continues to the device
-                // check; the menu-item path returns instead.
+                // Without a network the click shows a toast and stops here, as the menu-item path
+                // does.
                 if (!mainActivity.isNetworkAvailable()) {
                     mainActivity.showToast("device_has_no_internet_connection", 1, null);
+                    return;
                 }
                 // Adding an event needs at least one device; with none, a warning dialog is shown
                 // instead.
