@@ -42,9 +42,9 @@ class SelectCloudWeekProgramDevicesFragment(
                 AppData.getInstance().update(null)
             }
 
-            // requireContext() throws if the callback arrives after the fragment has detached.
+            // The toast is skipped if the callback arrives after the fragment has detached.
             override fun onError(error: String) {
-               Toast.makeText(requireContext(), TranslationData.t("generic_error"), Toast.LENGTH_SHORT).show()
+               context?.let { Toast.makeText(it, TranslationData.t("generic_error"), Toast.LENGTH_SHORT).show() }
                AppData.getInstance().update(null)
             }
         })
