@@ -235,7 +235,6 @@ public abstract class SelectDevicesFragment extends ConfigFragment implements Ma
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hasChanged = false;
                 handleBackClicked();
             }
         });
