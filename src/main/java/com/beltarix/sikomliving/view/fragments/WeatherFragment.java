@@ -24,6 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.beltarix.sikomliving.R;
 import com.beltarix.sikomliving.data.AppPrefs;
@@ -54,6 +55,7 @@ public class WeatherFragment extends Fragment implements MainActivity.OnBackPres
     private TextView infoText;
     private Button infoButton;
     private CheckBox infoCheckBox;
+    private Unbinder unbinder;
 
     // Data
     private Weather weather;
@@ -102,7 +104,7 @@ public class WeatherFragment extends Fragment implements MainActivity.OnBackPres
     };
 
     private void updateWeatherUI(){
-        // A null weather, or a null precipitation value that gets unboxed below, ends up here.
+        // A null weather ends up here.
         // Views already set before the failure keep their new values.
         try {
             // Read data
@@ -152,6 +154,9 @@ public class WeatherFragment extends Fragment implements MainActivity.OnBackPres
     }
 
     public void updateWeatherImage(){
+        if(weatherImage == null){
+            return;
+        }
         weatherImage.setImageBitmap(weather.getImageBitmap());
     }
 
@@ -175,7 +180,7 @@ public class WeatherFragment extends Fragment implements MainActivity.OnBackPres
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_weather, container, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         infoView = view.findViewById(R.id.info_view);
         infoText = view.findViewById(R.id.header_text);
@@ -267,5 +272,14 @@ public class WeatherFragment extends Fragment implements MainActivity.OnBackPres
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((MainActivity)getActivity()).setOnBackPressedListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(unbinder != null){
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 }
