@@ -126,9 +126,9 @@ public class WeekProgramFragment extends ConfigFragment implements WeekConfigura
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 
-        // A long press changes the selected day without repainting the buttons. The applyValues
-        // calls in onContextItemSelected bring the highlight back in line with this index.
-        lastSelectedPosition = (int) v.getTag();
+        // A long press selects the day just as a click does, so the highlight and the view follow
+        // this index even if the menu is dismissed.
+        v.callOnClick();
 
         menu.setHeaderTitle( TranslationData.t("copy_paste"));
         menu.add(0, v.getId(), 0, TranslationData.t("copy"));
