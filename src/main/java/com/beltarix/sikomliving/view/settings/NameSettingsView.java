@@ -49,6 +49,8 @@ public class NameSettingsView extends RelativeLayout {
 
 		// Groups get a different help text from single devices.
 		this.nameInfoText.setText(TranslationData.t(entity instanceof Group ? "help_device_settings_name_group" : "help_device_settings_name_device"));
+		this.nameEditText.setText(name);
+		this.nameEditText.setEnabled(enabled);
 	}
 
 	/**
