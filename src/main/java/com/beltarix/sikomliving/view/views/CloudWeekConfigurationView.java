@@ -196,9 +196,9 @@ public class CloudWeekConfigurationView extends View {
             // nothing.
             value = '-';
         }
-        // The row index is truncated. With a netStep of 10, y 125 gives slot 12. Anything outside
-        // 0..47 is ignored.
-        int hpos = (int) (y / netStep);
+        // The row index is truncated, and slot y lies between rows y+1 and y+2. With a netStep of
+        // 10, y 125 gives row 12, which is slot 11. Anything outside 0..47 is ignored.
+        int hpos = (int) (y / netStep) - 1;
         if(value != '-' && hpos >= 0 && hpos < 48) {
             // Redraw and notify happen only on a real change, so dragging within one slot fires
             // once.
