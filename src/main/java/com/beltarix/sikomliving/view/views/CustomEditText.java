@@ -26,8 +26,8 @@ public class CustomEditText extends AppCompatEditText {
                 editText.clearFocus();
 
         }
-        // Returns true for every key, consuming it before the input method sees it. Back also
+        // Passes every key on to the default handling. Back also
         // clears focus on the linked field, if one is set.
-        return true;
+        return super.dispatchKeyEventPreIme(event);
     }
 }
