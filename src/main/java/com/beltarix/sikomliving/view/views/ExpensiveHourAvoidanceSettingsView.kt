@@ -130,9 +130,9 @@ class ExpensiveHourAvoidanceSettingsView(context: Context, binding: RowSettingsE
             expensiveHourAvoidanceActiveNewValue = isChecked
             spinnerLayout.visibility = if (isChecked) View.VISIBLE else View.GONE
 
-            // Turning avoidance on hides the dialog button until a non-placeholder region is
+            // Turning avoidance on hides the dialog button unless a non-placeholder region is
             // selected. Turning it off shows the button.
-            expensiveHourAvoidanceDialogFragment?.setDialogButtonVisibility(!isChecked)
+            expensiveHourAvoidanceDialogFragment?.setDialogButtonVisibility(!isChecked || spinner.selectedItemPosition != 0)
                 }
     }
 
