@@ -278,7 +278,7 @@ class CardCloudWeekProgram(context: Context, parentPragment: Fragment, cloudWeek
                     if (entityChange.isUpdating()) {
                         // Alpha is 0–255, so 200 is about 78% opacity, dimming the button while
                         // the change is pending.
-                        enableButton.getBackground().setAlpha(200)
+                        enableButton.getBackground().mutate().setAlpha(200)
                         enableButtonText.setTypeface(Typeface.DEFAULT_BOLD)
                         rippleOverlayEnable.visibility = View.VISIBLE
                         // isPressed is false here. The feedback animation later sets it to true on
@@ -290,7 +290,7 @@ class CardCloudWeekProgram(context: Context, parentPragment: Fragment, cloudWeek
                     disableButton.setEnabled(!entityChange.isUpdating())
                     showProgress(false)
                     if (entityChange.isUpdating()) {
-                        disableButton.getBackground().setAlpha(200)
+                        disableButton.getBackground().mutate().setAlpha(200)
                         disableButtonText.setTypeface(Typeface.DEFAULT_BOLD)
                         rippleOverlayDisable.visibility = View.VISIBLE
                         rippleOverlayDisable.isPressed = false
