@@ -93,6 +93,9 @@ public class SetPasswordFragment extends Fragment implements LoginActivity.OnBac
                         public void handleCompletion(Map<String, Object> response, String err) {
                             progressBar.setVisibility(View.GONE);
 
+                            if (getActivity() == null)
+                                return;
+
                             if (response != null) {
                                 boolean success = false;
 

@@ -123,6 +123,9 @@ public class ValidateResetCodeFragment extends Fragment implements LoginActivity
                         // then shows no message at all.
                         progressBar.setVisibility(View.GONE);
 
+                        if (getActivity() == null)
+                            return;
+
                         if(responseMap != null){
                             boolean canResetPassword = false;
                             // This defaults to true, so a response that lacks the flag counts as
