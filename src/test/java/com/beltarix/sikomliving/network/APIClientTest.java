@@ -90,12 +90,17 @@ public class APIClientTest {
     }
 
     @Test
-    public void http401GivesServerError() throws Exception {
+    public void http401GivesServerErrorAndAnUnreadableBodyAParsingError() throws Exception {
         server.answer("VerifyCredentials", 401, "");
+        server.answer("C/", 200, "not json");
 
         Object[] reply = request("VerifyCredentials", true);
         assertNull(reply[0]);
         assertEquals("Server error code: 401", reply[1]);
         assertNull(reply[2]);
+
+        reply = request("C/", true);
+        assertNull(reply[0]);
+        assertEquals("JSON Parsing error", reply[1]);
     }
 }

@@ -65,8 +65,10 @@ public class SISPServiceTest {
     }
 
     @Test
-    public void unreadableLengthDropsThePacketAndTheNextFrameStartsClean() {
+    public void unreadableOrMissingLengthDropsThePacketAndTheNextFrameStartsClean() {
         feed("$A;x1;;;;;S;T:21;");
+        assertEquals(0, received.size());
+        feed("$A;1");
         assertEquals(0, received.size());
 
         feed("$A;17;;;;;S;T:21;");

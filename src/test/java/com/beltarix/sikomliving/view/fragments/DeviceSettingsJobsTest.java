@@ -39,7 +39,7 @@ public class DeviceSettingsJobsTest extends PanelJobsBase {
                                         "best_effort_name": "Garage heater", "product_friendly_name": "Relay output", "switch_mode": "0",
                                         "latest_update_from_device_readable": "2026-12-01 10:00:00"},
                                        {"bpapi_device_id": 33, "node_id": "6", "product_code": "GSMRemote1224M1_Relay", "online": "1",
-                                        "best_effort_name": "Sauna", "switch_mode": "0", "temperature_notification_user_setting": "1",
+                                        "best_effort_name": "Sauna", "switch_mode": "0", "temperature_notification_user_setting": "1", "humidity_notification_mode": "0",
                                         "temperature_max": "30", "regulation_type": "on_off", "allowed_regulation_types": "on_off,pwm"}],
                            "groups": [{"bpapi_device_id": 40, "best_effort_name": "Wellness", "members": ["6"]}]}],
              "translations": {"en": {"ok": "OK"}}}
@@ -80,6 +80,9 @@ public class DeviceSettingsJobsTest extends PanelJobsBase {
         assertEquals("Sauna stove", sauna.get("user_defined_name").getAsString());
         assertEquals("32", sauna.get("temperature_max").getAsString());
         assertEquals("pwm", sauna.get("regulation_type").getAsString());
+        // the untouched notification settings keep their own values
+        assertEquals("1", sauna.get("temperature_notification_user_setting").getAsString());
+        assertEquals("0", sauna.get("humidity_notification_mode").getAsString());
         assertEquals("Sauna stove", AppData.getInstance().getDevice("33").getName());
 
         tap("settings");

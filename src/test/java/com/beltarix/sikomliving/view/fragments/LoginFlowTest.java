@@ -72,6 +72,15 @@ public class LoginFlowTest extends LoginScreenTestBase {
     }
 
     @Test
+    public void customerWithoutAGatewayGetsAToastAndTheLoginScreenBack() throws Exception {
+        logIn(activity, "nils@example.com", "pw4");
+
+        await(ShadowToast::getLatestToast);
+        assertNotEquals(View.VISIBLE, view(activity, R.id.progress_bar).getVisibility());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
     public void translationsFromTheCloudAreShownOnTheLoginScreen() {
         assertEquals("Sign in", ((Button) view(activity, R.id.login_button)).getText().toString());
     }

@@ -29,11 +29,12 @@ import standin.CloudStandIn;
 /** The login screen of the login jobs' tests: the stand-in started with SEED, the app pointed at it and the login screen opened once the translations have come. */
 abstract class LoginScreenTestBase {
 
-    /** Kari (e-mail, one gateway), a value-code customer on the same gateway, Ola (e-mail, two gateways). */
+    /** Kari (e-mail, one gateway), a value-code customer on the same gateway, Ola (e-mail, two gateways), Nils (e-mail, no gateway). */
     static final String SEED = """
             {"customers": [{"customer_id": 11, "email": "kari@example.com", "password": "pw1", "gateways": [21]},
                            {"customer_id": 12, "value_code": "4711", "gateways": [21]},
-                           {"customer_id": 13, "email": "ola@example.com", "password": "pw3", "gateways": [21, 22]}],
+                           {"customer_id": 13, "email": "ola@example.com", "password": "pw3", "gateways": [21, 22]},
+                           {"customer_id": 14, "email": "nils@example.com", "password": "pw4", "gateways": []}],
              "gateways": [{"bpapi_gateway_id": 21, "best_effort_name": "Cabin", "subscription_type": "Full",
                            "subscription_days_remaining": "200", "subscription_reminder": "", "subscription_control_status": "OK",
                            "controller": {"bpapi_device_id": 31, "node_id": "0"},

@@ -101,6 +101,11 @@ public class TimeControlJobsTest {
         tapMenu(session.activity, "add_event");
         AddEventFragment addEvent = session.current();
         assertEquals("Garage heater   ▼", ((TextView) addEvent.getView().findViewById(R.id.select_device_text)).getText().toString());
+        // another action picked and then cancelled is not the one saved
+        addEvent.getView().findViewById(R.id.action_text).performClick();
+        AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
+        actions.getListView().performItemClick(null, 1, 1);
+        actions.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         tapMenu(session.activity, "save");
         await(() -> session.current() instanceof SchedulerFragment ? true : null);
 
