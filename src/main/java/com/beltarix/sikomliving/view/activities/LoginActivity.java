@@ -246,8 +246,8 @@ public class LoginActivity extends AppCompatActivity implements FragmentManager.
     }
 
     private void initializeToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         // The built-in title is hidden because fragments write to toolbarTitle instead.
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -183,12 +183,12 @@ public class SelectInstallationAdapter extends RecyclerView.Adapter<SelectInstal
 			rootView = itemView.findViewById(R.id.root_view);
 			rootView.setOnClickListener(this);
 
-			priorityText = (TextView) itemView.findViewById(R.id.priority_text);
-			deviceNameText = (TextView) itemView.findViewById(R.id.device_name_text);
-			deviceIcon = (ImageView) itemView.findViewById(R.id.device_icon);
-			deviceCheckMark = (ImageView) itemView.findViewById(R.id.check_mark);
-			deviceReorderButton = (ImageView) itemView.findViewById(R.id.device_reorder_button);
-			settingsButton = (ImageView) itemView.findViewById(R.id.settings_button);
+			priorityText = itemView.findViewById(R.id.priority_text);
+			deviceNameText = itemView.findViewById(R.id.device_name_text);
+			deviceIcon = itemView.findViewById(R.id.device_icon);
+			deviceCheckMark = itemView.findViewById(R.id.check_mark);
+			deviceReorderButton = itemView.findViewById(R.id.device_reorder_button);
+			settingsButton = itemView.findViewById(R.id.settings_button);
 		}
 
 		@Override

@@ -55,7 +55,7 @@ public class SettingsSpinnerAdapter extends ArrayAdapter<String> {
 
     // Both layouts must contain regulation_type_spinner_item_text, or textView is null and the
     // next line throws.
-    TextView textView = (TextView) view.findViewById(R.id.regulation_type_spinner_item_text);
+    TextView textView = view.findViewById(R.id.regulation_type_spinner_item_text);
     // The int is taken as scaled pixels (sp), so popup rows are 17sp and the closed spinner is
     // 16sp.
     textView.setTextSize(isPopup ? 17 : 16);

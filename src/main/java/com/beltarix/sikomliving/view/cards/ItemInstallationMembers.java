@@ -51,7 +51,7 @@ public class ItemInstallationMembers extends RelativeLayout {
     // The view is inflated without attaching, so it gets memberRow's layout params and can be
     // added after its list is set up.
     View listView = LayoutInflater.from(context).inflate(R.layout.device_list, memberRow, false);
-    RecyclerView list = (RecyclerView) listView.findViewById(R.id.device_list);
+    RecyclerView list = listView.findViewById(R.id.device_list);
     list.setLayoutManager(new LinearLayoutManager(context));
     list.setAdapter(installationMembersAdapter);
 

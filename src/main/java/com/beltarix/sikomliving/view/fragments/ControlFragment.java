@@ -114,14 +114,14 @@ public class ControlFragment extends RefreshFragment implements OnStartDragListe
             }
         }
 
-        refreshingTextView = (TextView) rootView.findViewById(R.id.status_text);
+        refreshingTextView = rootView.findViewById(R.id.status_text);
         refreshingTextView.setText(TranslationData.t("updating"));
 
         // info container
         infoView = rootView.findViewById(R.id.info_view);
-        infoText = (TextView) rootView.findViewById(R.id.header_text);
-        infoButton = (Button) rootView.findViewById(R.id.info_button);
-        infoCheckBox = (CheckBox) rootView.findViewById(R.id.info_checkbox);
+        infoText = rootView.findViewById(R.id.header_text);
+        infoButton = rootView.findViewById(R.id.info_button);
+        infoCheckBox = rootView.findViewById(R.id.info_checkbox);
 
         // The help panel shows until "do not show again" is checked. OK only hides it for this
         // view.
@@ -144,7 +144,7 @@ public class ControlFragment extends RefreshFragment implements OnStartDragListe
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         controlAdapter = new ControlAdapter(context, this, linearLayoutManager, this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.list_control_device);
+        recyclerView = rootView.findViewById(R.id.list_control_device);
         // With no item animator, frequent notifyItemChanged calls redraw rows without change
         // animations.
         recyclerView.setItemAnimator(null);

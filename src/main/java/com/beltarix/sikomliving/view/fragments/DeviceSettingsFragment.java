@@ -224,7 +224,7 @@ public class DeviceSettingsFragment extends ConfigFragment
 		// itself.
 		View view = inflater.inflate(R.layout.fragment_device_settings, container, false);
 
-		parentLayout = (LinearLayout) view.findViewById(R.id.settings_parent);
+		parentLayout = view.findViewById(R.id.settings_parent);
 		context = getContext();
 		this.inflater = inflater;
 		this.container = container;
@@ -234,8 +234,8 @@ public class DeviceSettingsFragment extends ConfigFragment
 
 		// saveProgressView and its children are shared with the save flow and the removal flows.
 		saveProgressView = view.findViewById(R.id.save_progress_view);
-		saveProgressTextView = (TextView) saveProgressView.findViewById(R.id.status_text);
-		saveProgressBar = (ProgressBar) saveProgressView.findViewById(R.id.progress_bar);
+		saveProgressTextView = saveProgressView.findViewById(R.id.status_text);
+		saveProgressBar = saveProgressView.findViewById(R.id.progress_bar);
 
 		setupView();
 
@@ -393,9 +393,9 @@ public class DeviceSettingsFragment extends ConfigFragment
 		// every setup method.
 		View a = inflater.inflate(R.layout.row_settings_name, parentLayout);
 
-		TextView title = (TextView) a.findViewById(R.id.name_label);
-		TextView helpTextView = (TextView) a.findViewById(R.id.name_info_text);
-		final TextView nameTextView = (TextView) a.findViewById(R.id.name_edit_text);
+		TextView title = a.findViewById(R.id.name_label);
+		TextView helpTextView = a.findViewById(R.id.name_info_text);
+		final TextView nameTextView = a.findViewById(R.id.name_edit_text);
 
 		title.setText(TranslationData.t("name"));
 		String infoKey = "help_device_settings_name_device";
@@ -468,14 +468,14 @@ public class DeviceSettingsFragment extends ConfigFragment
 	{
 		View a = inflater.inflate(R.layout.row_settings_alarm, parentLayout);
 
-		TextView title = (TextView) a.findViewById(R.id.alarm_label);
-		TextView helpText = (TextView) a.findViewById(R.id.alarm_info_text);
-		TextView messageTitle = (TextView) a.findViewById(R.id.alarm_message_label);
-		TextView messageHelpText = (TextView) a.findViewById(R.id.alarm_message_info_text);
-		final TextView nameTextView = (TextView) a.findViewById(R.id.alarm_edit_text);
-		TextView invertTitle = (TextView) a.findViewById(R.id.alarm_invert_label);
-		TextView invertHelpText = (TextView) a.findViewById(R.id.alarm_invert_info_text);
-		final SwitchCompat invertSwitch = (SwitchCompat) a.findViewById(R.id.invert_switch);
+		TextView title = a.findViewById(R.id.alarm_label);
+		TextView helpText = a.findViewById(R.id.alarm_info_text);
+		TextView messageTitle = a.findViewById(R.id.alarm_message_label);
+		TextView messageHelpText = a.findViewById(R.id.alarm_message_info_text);
+		final TextView nameTextView = a.findViewById(R.id.alarm_edit_text);
+		TextView invertTitle = a.findViewById(R.id.alarm_invert_label);
+		TextView invertHelpText = a.findViewById(R.id.alarm_invert_info_text);
+		final SwitchCompat invertSwitch = a.findViewById(R.id.invert_switch);
 
 		title.setText(TranslationData.t("alarm_input"));
 		helpText.setText(TranslationData.t("help_device_settings_rs485_alarm"));
@@ -524,18 +524,18 @@ public class DeviceSettingsFragment extends ConfigFragment
 	{
 		View a = inflater.inflate(R.layout.row_settings_alarm_gec3, parentLayout);
 
-		TextView notificationModeLabel = (TextView) a.findViewById(R.id.alarm_notification_mode_toggle_label);
-		TextView notificationModeInfoText = (TextView) a.findViewById(R.id.alarm_notification_mode_toggle_info_text);
-		final SwitchCompat notificationModeNameTextView = (SwitchCompat) a.findViewById(R.id.alarm_notification_mode_toggle_switch);
+		TextView notificationModeLabel = a.findViewById(R.id.alarm_notification_mode_toggle_label);
+		TextView notificationModeInfoText = a.findViewById(R.id.alarm_notification_mode_toggle_info_text);
+		final SwitchCompat notificationModeNameTextView = a.findViewById(R.id.alarm_notification_mode_toggle_switch);
 
-		RelativeLayout notificationModeMessageContentView = (RelativeLayout) a.findViewById(R.id.alarm_message_content_view);
+		RelativeLayout notificationModeMessageContentView = a.findViewById(R.id.alarm_message_content_view);
 
-		TextView messageTitle = (TextView) a.findViewById(R.id.alarm_message_label);
-		TextView messageHelpText = (TextView) a.findViewById(R.id.alarm_message_info_text);
-		final TextView nameTextView = (TextView) a.findViewById(R.id.alarm_edit_text);
-		TextView invertTitle = (TextView) a.findViewById(R.id.alarm_invert_label);
-		TextView invertHelpText = (TextView) a.findViewById(R.id.alarm_invert_info_text);
-		final SwitchCompat invertSwitch = (SwitchCompat) a.findViewById(R.id.invert_switch);
+		TextView messageTitle = a.findViewById(R.id.alarm_message_label);
+		TextView messageHelpText = a.findViewById(R.id.alarm_message_info_text);
+		final TextView nameTextView = a.findViewById(R.id.alarm_edit_text);
+		TextView invertTitle = a.findViewById(R.id.alarm_invert_label);
+		TextView invertHelpText = a.findViewById(R.id.alarm_invert_info_text);
+		final SwitchCompat invertSwitch = a.findViewById(R.id.invert_switch);
 
 		notificationModeLabel.setText(TranslationData.t("alarm_control"));
 		notificationModeInfoText.setText(TranslationData.t("help_device_settings_gec3_alarm_control_message"));
@@ -594,10 +594,10 @@ public class DeviceSettingsFragment extends ConfigFragment
 		View a = inflater.inflate(R.layout.row_settings_notifications, parentLayout);
 
 		View notificationsView = a.findViewById(R.id.notifications_view);
-		TextView notificationsLabel = (TextView) a.findViewById(R.id.notifications_label);
-		TextView notificationsInfoText = (TextView) a.findViewById(R.id.notifications_info_text);
-		final SwitchCompat notificationsSwitch = (SwitchCompat) a.findViewById(R.id.notifications_switch);
-		final LinearLayout notificationsControlView = (LinearLayout) a.findViewById(R.id.notifications_control_view);
+		TextView notificationsLabel = a.findViewById(R.id.notifications_label);
+		TextView notificationsInfoText = a.findViewById(R.id.notifications_info_text);
+		final SwitchCompat notificationsSwitch = a.findViewById(R.id.notifications_switch);
+		final LinearLayout notificationsControlView = a.findViewById(R.id.notifications_control_view);
 
 		notificationsLabel.setText(TranslationData.t("notifications"));
 		notificationsInfoText.setText(TranslationData.t("help_device_settings_notifications"));
@@ -617,10 +617,10 @@ public class DeviceSettingsFragment extends ConfigFragment
 			{
 				View b = inflater.inflate(R.layout.row_settings_notification_high_temp, notificationsControlView);
 
-				TextView highTempTitle = (TextView) b.findViewById(R.id.high_temp_label);
-				TextView highTempValueTextView = (TextView) b.findViewById(R.id.high_temp_value);
-				AutoRepeatButton highTempUpButton = (AutoRepeatButton) b.findViewById(R.id.high_temp_up_button);
-				AutoRepeatButton highTempDownButton = (AutoRepeatButton) b.findViewById(R.id.high_temp_down_button);
+				TextView highTempTitle = b.findViewById(R.id.high_temp_label);
+				TextView highTempValueTextView = b.findViewById(R.id.high_temp_value);
+				AutoRepeatButton highTempUpButton = b.findViewById(R.id.high_temp_up_button);
+				AutoRepeatButton highTempDownButton = b.findViewById(R.id.high_temp_down_button);
 
 				highTempTitle.setText(TranslationData.t("high_temperature"));
 
@@ -646,10 +646,10 @@ public class DeviceSettingsFragment extends ConfigFragment
 			{
 				View b = inflater.inflate(R.layout.row_settings_notification_low_temp, notificationsControlView);
 
-				TextView lowTempTitle = (TextView) b.findViewById(R.id.low_temp_label);
-				TextView lowTempValueTextView = (TextView) b.findViewById(R.id.low_temp_value);
-				AutoRepeatButton lowTempUpButton = (AutoRepeatButton) b.findViewById(R.id.low_temp_up_button);
-				AutoRepeatButton lowTempDownButton = (AutoRepeatButton) b.findViewById(R.id.low_temp_down_button);
+				TextView lowTempTitle = b.findViewById(R.id.low_temp_label);
+				TextView lowTempValueTextView = b.findViewById(R.id.low_temp_value);
+				AutoRepeatButton lowTempUpButton = b.findViewById(R.id.low_temp_up_button);
+				AutoRepeatButton lowTempDownButton = b.findViewById(R.id.low_temp_down_button);
 
 				lowTempTitle.setText(TranslationData.t("low_temperature"));
 
@@ -686,10 +686,10 @@ public class DeviceSettingsFragment extends ConfigFragment
 				View b = inflater.inflate(R.layout.row_settings_notification_high_humidity,
 						notificationsControlView);
 
-				TextView highTempTitle = (TextView) b.findViewById(R.id.high_humidity_label);
-				TextView highTempValueTextView = (TextView) b.findViewById(R.id.high_humidity_value);
-				AutoRepeatButton highTempUpButton = (AutoRepeatButton) b.findViewById(R.id.high_humidity_up_button);
-				AutoRepeatButton highTempDownButton = (AutoRepeatButton) b.findViewById(R.id.high_humidity_down_button);
+				TextView highTempTitle = b.findViewById(R.id.high_humidity_label);
+				TextView highTempValueTextView = b.findViewById(R.id.high_humidity_value);
+				AutoRepeatButton highTempUpButton = b.findViewById(R.id.high_humidity_up_button);
+				AutoRepeatButton highTempDownButton = b.findViewById(R.id.high_humidity_down_button);
 
 				highTempTitle.setText(TranslationData.t("high_humidity"));
 
@@ -708,10 +708,10 @@ public class DeviceSettingsFragment extends ConfigFragment
 				View b = inflater.inflate(R.layout.row_settings_notification_low_humidity,
 						notificationsControlView);
 
-				TextView lowTempTitle = (TextView) b.findViewById(R.id.low_humidity_label);
-				TextView lowTempValueTextView = (TextView) b.findViewById(R.id.low_humidity_value);
-				AutoRepeatButton lowTempUpButton = (AutoRepeatButton) b.findViewById(R.id.low_humidity_up_button);
-				AutoRepeatButton lowTempDownButton = (AutoRepeatButton) b.findViewById(R.id.low_humidity_down_button);
+				TextView lowTempTitle = b.findViewById(R.id.low_humidity_label);
+				TextView lowTempValueTextView = b.findViewById(R.id.low_humidity_value);
+				AutoRepeatButton lowTempUpButton = b.findViewById(R.id.low_humidity_up_button);
+				AutoRepeatButton lowTempDownButton = b.findViewById(R.id.low_humidity_down_button);
 
 				lowTempTitle.setText(TranslationData.t("low_humidity"));
 
@@ -750,8 +750,8 @@ public class DeviceSettingsFragment extends ConfigFragment
 			notificationsSwitch.setVisibility(View.GONE);
 
 			View b = inflater.inflate(R.layout.row_settings_notification_battery_notification_mode, notificationsControlView);
-			TextView notificationModeLabel = (TextView) b.findViewById(R.id.battery_notification_label);
-			final SwitchCompat notificationModeNameTextView = (SwitchCompat) b.findViewById(R.id.battery_notification_switch);
+			TextView notificationModeLabel = b.findViewById(R.id.battery_notification_label);
+			final SwitchCompat notificationModeNameTextView = b.findViewById(R.id.battery_notification_switch);
 			notificationModeNameTextView.setChecked(isChecked);
 			notificationModeNameTextView.setOnCheckedChangeListener((buttonView, isChecked1) -> newBatteryNotificationSwitchValue = isChecked1 ? "1" : "0");
 			notificationModeLabel.setText(TranslationData.t("low_battery"));
@@ -767,8 +767,8 @@ public class DeviceSettingsFragment extends ConfigFragment
 			notificationsSwitch.setVisibility(View.GONE);
 
 			View b = inflater.inflate(R.layout.row_settings_notification_power_notification_mode, notificationsControlView);
-			TextView notificationModeLabel = (TextView) b.findViewById(R.id.power_notification_label);
-			final SwitchCompat notificationModeNameTextView = (SwitchCompat) b.findViewById(R.id.power_notification_switch);
+			TextView notificationModeLabel = b.findViewById(R.id.power_notification_label);
+			final SwitchCompat notificationModeNameTextView = b.findViewById(R.id.power_notification_switch);
 			notificationModeNameTextView.setChecked(isChecked);
 			notificationModeNameTextView.setOnCheckedChangeListener((buttonView, isChecked1) -> newPowerNotificationSwitchValue = isChecked1 ? "1" : "0");
 			notificationModeLabel.setText(TranslationData.t("power_failure"));
@@ -796,10 +796,10 @@ public class DeviceSettingsFragment extends ConfigFragment
 			{
 				View b = inflater.inflate(R.layout.row_settings_notification_high_voltage, notificationsControlView);
 
-				TextView title = (TextView) b.findViewById(R.id.high_voltage_label);
-				TextView valueTextView = (TextView) b.findViewById(R.id.high_voltage_value);
-				AutoRepeatButton upButton = (AutoRepeatButton) b.findViewById(R.id.high_voltage_up_button);
-				AutoRepeatButton downButton = (AutoRepeatButton) b.findViewById(R.id.high_voltage_down_button);
+				TextView title = b.findViewById(R.id.high_voltage_label);
+				TextView valueTextView = b.findViewById(R.id.high_voltage_value);
+				AutoRepeatButton upButton = b.findViewById(R.id.high_voltage_up_button);
+				AutoRepeatButton downButton = b.findViewById(R.id.high_voltage_down_button);
 
 				title.setText(TranslationData.t("high_voltage"));
 
@@ -826,10 +826,10 @@ public class DeviceSettingsFragment extends ConfigFragment
 			{
 				View b = inflater.inflate(R.layout.row_settings_notification_low_voltage, notificationsControlView);
 
-				TextView title = (TextView) b.findViewById(R.id.low_voltage_label);
-				TextView valueTextView = (TextView) b.findViewById(R.id.low_voltage_value);
-				AutoRepeatButton upButton = (AutoRepeatButton) b.findViewById(R.id.low_voltage_up_button);
-				AutoRepeatButton downButton = (AutoRepeatButton) b.findViewById(R.id.low_voltage_down_button);
+				TextView title = b.findViewById(R.id.low_voltage_label);
+				TextView valueTextView = b.findViewById(R.id.low_voltage_value);
+				AutoRepeatButton upButton = b.findViewById(R.id.low_voltage_up_button);
+				AutoRepeatButton downButton = b.findViewById(R.id.low_voltage_down_button);
 
 				title.setText(TranslationData.t("low_voltage"));
 
@@ -861,8 +861,8 @@ public class DeviceSettingsFragment extends ConfigFragment
 			notificationsSwitch.setVisibility(View.GONE);
 
 			View b = inflater.inflate(R.layout.row_settings_notification_input_state_notification_mode, notificationsControlView);
-			TextView notificationModeLabel = (TextView) b.findViewById(R.id.input_state_notification_mode_label);
-			final SwitchCompat notificationModeNameTextView = (SwitchCompat) b.findViewById(R.id.input_state_notification_mode_switch);
+			TextView notificationModeLabel = b.findViewById(R.id.input_state_notification_mode_label);
+			final SwitchCompat notificationModeNameTextView = b.findViewById(R.id.input_state_notification_mode_switch);
 			notificationModeNameTextView.setChecked(isChecked);
 			notificationModeNameTextView.setOnCheckedChangeListener((buttonView, isChecked1) -> newInputStateNotificationSwitchValue = isChecked1 ? "1" : "0");
 			notificationModeLabel.setText(TranslationData.t("alarm_input"));
@@ -880,8 +880,8 @@ public class DeviceSettingsFragment extends ConfigFragment
 			notificationsSwitch.setVisibility(View.GONE);
 
 			View b = inflater.inflate(R.layout.row_settings_notification_input_state_notification_mode, notificationsControlView);
-			TextView notificationModeLabel = (TextView) b.findViewById(R.id.input_state_notification_mode_label);
-			final SwitchCompat notificationModeNameTextView = (SwitchCompat) b.findViewById(R.id.input_state_notification_mode_switch);
+			TextView notificationModeLabel = b.findViewById(R.id.input_state_notification_mode_label);
+			final SwitchCompat notificationModeNameTextView = b.findViewById(R.id.input_state_notification_mode_switch);
 			notificationModeNameTextView.setChecked(isChecked);
 			notificationModeNameTextView.setOnCheckedChangeListener((buttonView, isChecked1) -> newInputStateNotificationUserSettingSwitchValue = isChecked1 ? "1" : "0");
 			notificationModeLabel.setText(TranslationData.t("state_changes"));
@@ -899,9 +899,9 @@ public class DeviceSettingsFragment extends ConfigFragment
 		View a = inflater.inflate(R.layout.row_settings_thermostat, parentLayout);
 
 		View thermostatView = a.findViewById(R.id.thermostat_view);
-		TextView thermostatLabel = (TextView) a.findViewById(R.id.thermostat_label);
-		TextView thermostatInfoText = (TextView) a.findViewById(R.id.thermostat_info_text);
-		thermostatSwitch = (SwitchCompat) a.findViewById(R.id.thermostat_switch);
+		TextView thermostatLabel = a.findViewById(R.id.thermostat_label);
+		TextView thermostatInfoText = a.findViewById(R.id.thermostat_info_text);
+		thermostatSwitch = a.findViewById(R.id.thermostat_switch);
 
 		thermostatLabel.setText(TranslationData.t("thermostat"));
 		thermostatInfoText.setText(TranslationData.t("help_device_settings_toggle_thermostat_mode"));
@@ -973,10 +973,10 @@ public class DeviceSettingsFragment extends ConfigFragment
 		View a = inflater.inflate(R.layout.row_settings_regulation_type, parentLayout);
 
 		View regulationTypeView = a.findViewById(R.id.regulation_type_view);
-		TextView title = (TextView) a.findViewById(R.id.regulation_type_label);
-		TextView helpText = (TextView) a.findViewById(R.id.regulation_type_info_text);
-		ImageButton helpButton = (ImageButton) a.findViewById(R.id.regulation_type_help_button);
-		final Spinner spinner = (Spinner) a.findViewById(R.id.regulation_type_spinner);
+		TextView title = a.findViewById(R.id.regulation_type_label);
+		TextView helpText = a.findViewById(R.id.regulation_type_info_text);
+		ImageButton helpButton = a.findViewById(R.id.regulation_type_help_button);
+		final Spinner spinner = a.findViewById(R.id.regulation_type_spinner);
 
 		title.setText(TranslationData.t("regulation_type"));
 		helpText.setText(TranslationData.t("help_device_settings_regulation_type"));
@@ -1058,16 +1058,16 @@ public class DeviceSettingsFragment extends ConfigFragment
 		View a = inflater.inflate(R.layout.row_settings_astro_switch, parentLayout);
 
 		final View astroView = a.findViewById(R.id.astro_view);
-		TextView title = (TextView) a.findViewById(R.id.astro_label);
-		TextView infoText = (TextView) a.findViewById(R.id.astro_info_text);
-		TextView riseTimeTitle = (TextView) a.findViewById(R.id.risetime_label);
-		AutoRepeatButton riseTimeUpButton = (AutoRepeatButton) a.findViewById(R.id.risetime_up_button);
-		TextView riseTimeValueTextView = (TextView) a.findViewById(R.id.risetime_value);
-		final AutoRepeatButton riseTimeDownButton = (AutoRepeatButton) a.findViewById(R.id.risetime_down_button);
-		TextView setTimeTitle = (TextView) a.findViewById(R.id.settime_label);
-		AutoRepeatButton setTimeUpButton = (AutoRepeatButton) a.findViewById(R.id.settime_up_button);
-		TextView setTimeValueTextView = (TextView) a.findViewById(R.id.settime_value);
-		AutoRepeatButton setTimeDownButton = (AutoRepeatButton) a.findViewById(R.id.settime_down_button);
+		TextView title = a.findViewById(R.id.astro_label);
+		TextView infoText = a.findViewById(R.id.astro_info_text);
+		TextView riseTimeTitle = a.findViewById(R.id.risetime_label);
+		AutoRepeatButton riseTimeUpButton = a.findViewById(R.id.risetime_up_button);
+		TextView riseTimeValueTextView = a.findViewById(R.id.risetime_value);
+		final AutoRepeatButton riseTimeDownButton = a.findViewById(R.id.risetime_down_button);
+		TextView setTimeTitle = a.findViewById(R.id.settime_label);
+		AutoRepeatButton setTimeUpButton = a.findViewById(R.id.settime_up_button);
+		TextView setTimeValueTextView = a.findViewById(R.id.settime_value);
+		AutoRepeatButton setTimeDownButton = a.findViewById(R.id.settime_down_button);
 
 		title.setText(TranslationData.t("time_delay"));
 		infoText.setText(TranslationData.t("help_device_settings_astro_switch_delay"));
@@ -1113,11 +1113,11 @@ public class DeviceSettingsFragment extends ConfigFragment
 
 		View reductionModeView = a.findViewById(R.id.reduction_mode_view);
 
-		TextView reductionModeInfoText = (TextView) a.findViewById(R.id.reduction_mode_info_text);
-		TextView reductionModeTextView = (TextView) a.findViewById(R.id.reduction_mode_label);
-		final Button reductionModeOffButton = (Button) a.findViewById(R.id.reduction_mode_off_button);
-		final Button reductionModeFrostButton = (Button) a.findViewById(R.id.reduction_mode_frost_button);
-		final Button reductionModeEcoButton = (Button) a.findViewById(R.id.reduction_mode_eco_button);
+		TextView reductionModeInfoText = a.findViewById(R.id.reduction_mode_info_text);
+		TextView reductionModeTextView = a.findViewById(R.id.reduction_mode_label);
+		final Button reductionModeOffButton = a.findViewById(R.id.reduction_mode_off_button);
+		final Button reductionModeFrostButton = a.findViewById(R.id.reduction_mode_frost_button);
+		final Button reductionModeEcoButton = a.findViewById(R.id.reduction_mode_eco_button);
 
 		reductionModeTextView.setText(TranslationData.t("eco_mode"));
 		reductionModeInfoText.setText(TranslationData.t("help_device_settings_beha"));
@@ -1326,11 +1326,11 @@ public class DeviceSettingsFragment extends ConfigFragment
 	{
 		View a = inflater.inflate(R.layout.view_log_settings, parentLayout);
 
-		TextView title = (TextView) a.findViewById(R.id.log_title);
-		SwitchCompat hidePointsSwitch = (SwitchCompat) a.findViewById(R.id.log_points_switch);
-		SwitchCompat curvedSwitch = (SwitchCompat) a.findViewById(R.id.log_curved_switch);
-		TextView hidePointsInfoText = (TextView) a.findViewById(R.id.log_points_info_text);
-		TextView curvedInfoText = (TextView) a.findViewById(R.id.log_curved_info_text);
+		TextView title = a.findViewById(R.id.log_title);
+		SwitchCompat hidePointsSwitch = a.findViewById(R.id.log_points_switch);
+		SwitchCompat curvedSwitch = a.findViewById(R.id.log_curved_switch);
+		TextView hidePointsInfoText = a.findViewById(R.id.log_points_info_text);
+		TextView curvedInfoText = a.findViewById(R.id.log_curved_info_text);
 
 		title.setText(TranslationData.t("log"));
 		hidePointsInfoText.setText(TranslationData.t("hide_points"));
@@ -1353,15 +1353,15 @@ public class DeviceSettingsFragment extends ConfigFragment
 	{
 		View a = inflater.inflate(R.layout.row_settings_switch_pulse, parentLayout);
 
-		TextView title = (TextView) a.findViewById(R.id.pulse_label);
-		TextView helpText = (TextView) a.findViewById(R.id.pulse_info_text);
-		pulseSwitch = (SwitchCompat) a.findViewById(R.id.pulse_switch);
+		TextView title = a.findViewById(R.id.pulse_label);
+		TextView helpText = a.findViewById(R.id.pulse_info_text);
+		pulseSwitch = a.findViewById(R.id.pulse_switch);
 
 		final View durationView = a.findViewById(R.id.duration_view);
-		TextView durationTitle = (TextView) a.findViewById(R.id.duration_label);
-		final AutoRepeatButton durationDownButton = (AutoRepeatButton) a.findViewById(R.id.duration_down_button);
-		final AutoRepeatButton durationUpButton = (AutoRepeatButton) a.findViewById(R.id.duration_up_button);
-		final TextView durationValueTextView = (TextView) a.findViewById(R.id.duration_value_text_view);
+		TextView durationTitle = a.findViewById(R.id.duration_label);
+		final AutoRepeatButton durationDownButton = a.findViewById(R.id.duration_down_button);
+		final AutoRepeatButton durationUpButton = a.findViewById(R.id.duration_up_button);
+		final TextView durationValueTextView = a.findViewById(R.id.duration_value_text_view);
 
 		title.setText(TranslationData.t("pulse_mode"));
 		durationTitle.setText(TranslationData.t("duration"));
@@ -1418,10 +1418,10 @@ public class DeviceSettingsFragment extends ConfigFragment
 
 		View a = inflater.inflate(R.layout.row_settings_bluetooth_testing, parentLayout);
 
-		TextView title = (TextView) a.findViewById(R.id.bluetooth_testing_label);
+		TextView title = a.findViewById(R.id.bluetooth_testing_label);
 		View button = a.findViewById(R.id.test_button);
-		TextView macAddressTitle = (TextView) a.findViewById(R.id.mac_address_label);
-		TextView macAddress = (TextView) a.findViewById(R.id.mac_address_text);
+		TextView macAddressTitle = a.findViewById(R.id.mac_address_label);
+		TextView macAddress = a.findViewById(R.id.mac_address_text);
 
 		String macText = btDevice.getAddress();
 		macAddress.setText(macText);
@@ -1437,25 +1437,25 @@ public class DeviceSettingsFragment extends ConfigFragment
 	{
 		View a = inflater.inflate(R.layout.row_settings_gateway_position, parentLayout);
 
-		RelativeLayout titleView = (RelativeLayout) a.findViewById(R.id.gateway_position_title_view);
-		TextView title = (TextView) a.findViewById(R.id.gateway_position_label);
-		TextView infoText = (TextView) a.findViewById(R.id.gateway_position_info_text);
+		RelativeLayout titleView = a.findViewById(R.id.gateway_position_title_view);
+		TextView title = a.findViewById(R.id.gateway_position_label);
+		TextView infoText = a.findViewById(R.id.gateway_position_info_text);
 
-		RelativeLayout contentView = (RelativeLayout) a.findViewById(R.id.gateway_position_content_view);
+		RelativeLayout contentView = a.findViewById(R.id.gateway_position_content_view);
 
-		RelativeLayout latView = (RelativeLayout) a.findViewById(R.id.lat_view);
-		TextView latLabel = (TextView) a.findViewById(R.id.lat_label);
-		TextView latValue = (TextView) a.findViewById(R.id.lat_value);
+		RelativeLayout latView = a.findViewById(R.id.lat_view);
+		TextView latLabel = a.findViewById(R.id.lat_label);
+		TextView latValue = a.findViewById(R.id.lat_value);
 
-		RelativeLayout lonView = (RelativeLayout) a.findViewById(R.id.lon_view);
-		TextView lonLabel = (TextView) a.findViewById(R.id.lon_label);
-		TextView lonValue = (TextView) a.findViewById(R.id.lon_value);
+		RelativeLayout lonView = a.findViewById(R.id.lon_view);
+		TextView lonLabel = a.findViewById(R.id.lon_label);
+		TextView lonValue = a.findViewById(R.id.lon_value);
 
 		View positionButton = a.findViewById(R.id.position_button);
-		RelativeLayout main_view = (RelativeLayout) positionButton.findViewById(R.id.main_view);
-		ImageView main_icon = (ImageView) positionButton.findViewById(R.id.main_icon);
-		TextView main_text = (TextView) positionButton.findViewById(R.id.main_text);
-		ProgressBar progressBar = (ProgressBar) positionButton.findViewById(R.id.progress_bar);
+		RelativeLayout main_view = positionButton.findViewById(R.id.main_view);
+		ImageView main_icon = positionButton.findViewById(R.id.main_icon);
+		TextView main_text = positionButton.findViewById(R.id.main_text);
+		ProgressBar progressBar = positionButton.findViewById(R.id.progress_bar);
 
 		// Format texts
 		title.setText(TranslationData.t("gateway_position"));
@@ -1490,14 +1490,14 @@ public class DeviceSettingsFragment extends ConfigFragment
 		View a = inflater.inflate(R.layout.row_settings_advanced, parentLayout);
 		View advancedView = a.findViewById(R.id.advanced_view);
 
-		TextView title = (TextView) a.findViewById(R.id.more_label);
+		TextView title = a.findViewById(R.id.more_label);
 
 		View hideButton = a.findViewById(R.id.hide_button);
-		TextView hideTitle = (TextView) a.findViewById(R.id.hide_text);
-		TextView removeBluetoothDeviceHelpText = (TextView) a.findViewById(R.id.remove_bluetooth_device_text);
+		TextView hideTitle = a.findViewById(R.id.hide_text);
+		TextView removeBluetoothDeviceHelpText = a.findViewById(R.id.remove_bluetooth_device_text);
 
 		View removeButton = a.findViewById(R.id.remove_button);
-		TextView removeTitle = (TextView) a.findViewById(R.id.remove_text);
+		TextView removeTitle = a.findViewById(R.id.remove_text);
 
 		title.setText(TranslationData.t("more"));
 		hideTitle.setText(TranslationData.t("select_visible_devices"));

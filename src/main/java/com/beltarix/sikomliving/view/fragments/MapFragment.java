@@ -149,8 +149,8 @@ public class MapFragment extends Fragment implements MainActivity.OnBackPressedL
 		View view = inflater.inflate(R.layout.fragment_map, container, false);
 
 		infoView = view.findViewById(R.id.info_view);
-		infoText = (TextView) view.findViewById(R.id.header_text);
-		infoButton = (Button) view.findViewById(R.id.info_button);
+		infoText = view.findViewById(R.id.header_text);
+		infoButton = view.findViewById(R.id.info_button);
 		infoCheckBox = view.findViewById(R.id.info_checkbox);
 		infoCheckBox.setText(t("do_not_show_again"));
 		// decide to show or hide the informationPanel
@@ -163,8 +163,8 @@ public class MapFragment extends Fragment implements MainActivity.OnBackPressedL
 
         // Progress
         saveProgressView = view.findViewById(R.id.save_progress_view);
-        saveProgressTextView = (TextView) saveProgressView.findViewById(R.id.status_text);
-        saveProgressBar = (ProgressBar) saveProgressView.findViewById(R.id.progress_bar);
+        saveProgressTextView = saveProgressView.findViewById(R.id.status_text);
+        saveProgressBar = saveProgressView.findViewById(R.id.progress_bar);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
 		mapFragment.getMapAsync(this);

@@ -99,17 +99,17 @@ public class NotificationRecipientsFragment extends Fragment implements MainActi
 
         View view = inflater.inflate(R.layout.fragment_notification_recipients, container, false);
 
-        cellularLabel = (TextView)view.findViewById(R.id.cellular_label);
-        cellularRowView = (LinearLayout)view.findViewById(R.id.cellular_row_view);
-        cellularButton = (ImageButton)view.findViewById(R.id.cellular_button);
+        cellularLabel = view.findViewById(R.id.cellular_label);
+        cellularRowView = view.findViewById(R.id.cellular_row_view);
+        cellularButton = view.findViewById(R.id.cellular_button);
 
-        emailLabel = (TextView)view.findViewById(R.id.email_label);
-        emailRowView = (LinearLayout)view.findViewById(R.id.email_row_view);
-        emailButton = (ImageButton)view.findViewById(R.id.email_button);
+        emailLabel = view.findViewById(R.id.email_label);
+        emailRowView = view.findViewById(R.id.email_row_view);
+        emailButton = view.findViewById(R.id.email_button);
 
         infoView = view.findViewById(R.id.info_view);
-        infoText = (TextView) view.findViewById(R.id.header_text);
-        infoButton = (Button) view.findViewById(R.id.info_button);
+        infoText = view.findViewById(R.id.header_text);
+        infoButton = view.findViewById(R.id.info_button);
         infoCheckBox = view.findViewById(R.id.info_checkbox);
 
         initUI();
@@ -223,7 +223,7 @@ public class NotificationRecipientsFragment extends Fragment implements MainActi
         finalParentRowView.addView(rowView);
 
         // Setup delete button widget actions
-        ImageButton deleteButton = (ImageButton)rowView.findViewById(R.id.delete_button);
+        ImageButton deleteButton = rowView.findViewById(R.id.delete_button);
         // The row's Property is removed from the list by equals, so the view and the list stay in
         // step.
         deleteButton.setOnClickListener((view) -> {
@@ -239,8 +239,8 @@ public class NotificationRecipientsFragment extends Fragment implements MainActi
         });
 
         // Setup text
-        TextView errorStar = (TextView)rowView.findViewById(R.id.error_star);
-        final CustomEditText editText = (CustomEditText) rowView.findViewById(textView);
+        TextView errorStar = rowView.findViewById(R.id.error_star);
+        final CustomEditText editText = rowView.findViewById(textView);
         editText.setText(recipient.getValue());
         editText.setEditText(editText);
         // Clearing focus on Done makes the focus listener below validate the value. Returning

@@ -96,18 +96,18 @@ public class PairingFragment extends Fragment implements AddDeviceTimer.AddDevic
         private ProgressBar saveProgressBar;
 
         ViewHolder(View rootView) {
-            deviceName = (TextView) rootView.findViewById(R.id.device_name);
-            productImage = (ImageView) rootView.findViewById(R.id.product_image);
-            productImageProgress = (ProgressBar) rootView.findViewById(R.id.product_image_progress);
-            productInstructions = (TextView) rootView.findViewById(R.id.instructions);
-            startButton = (Button) rootView.findViewById(R.id.start_button);
-            searchButton = (Button) rootView.findViewById(R.id.search_button);
-            searchingProgressBar = (ProgressBar) rootView.findViewById(R.id.searching_progress_bar);
-            searchingProgressText = (TextView) rootView.findViewById(R.id.searching_progress_text);
+            deviceName = rootView.findViewById(R.id.device_name);
+            productImage = rootView.findViewById(R.id.product_image);
+            productImageProgress = rootView.findViewById(R.id.product_image_progress);
+            productInstructions = rootView.findViewById(R.id.instructions);
+            startButton = rootView.findViewById(R.id.start_button);
+            searchButton = rootView.findViewById(R.id.search_button);
+            searchingProgressBar = rootView.findViewById(R.id.searching_progress_bar);
+            searchingProgressText = rootView.findViewById(R.id.searching_progress_text);
 
             saveProgressView = rootView.findViewById(R.id.save_progress_view);
-            saveProgressTextView = (TextView) saveProgressView.findViewById(R.id.status_text);
-            saveProgressBar = (ProgressBar) saveProgressView.findViewById(R.id.progress_bar);
+            saveProgressTextView = saveProgressView.findViewById(R.id.status_text);
+            saveProgressBar = saveProgressView.findViewById(R.id.progress_bar);
         }
     }
 

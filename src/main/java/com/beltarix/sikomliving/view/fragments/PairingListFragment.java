@@ -79,7 +79,7 @@ public class PairingListFragment extends Fragment implements MainActivity.OnBack
         Context context = getContext();
         View view = inflater.inflate(R.layout.fragment_add_device, container, false);
 
-        gridView = (RecyclerView) view.findViewById(R.id.grid_view_add_device);
+        gridView = view.findViewById(R.id.grid_view_add_device);
         // Keeps up to 30 off-screen item views bound. Items are laid out two per row, with no item
         // animations.
         gridView.setItemViewCacheSize(30);

@@ -58,12 +58,12 @@ public class SchedulerFragment extends Fragment implements MainActivity.OnBackPr
 
         View rootView = inflater.inflate(R.layout.fragment_scheduler, container, false);
 
-        noEventsText = (TextView) rootView.findViewById(R.id.no_events_text);
+        noEventsText = rootView.findViewById(R.id.no_events_text);
 
         infoView = rootView.findViewById(R.id.info_view);
-        infoText = (TextView) rootView.findViewById(R.id.header_text);
-        infoButton = (Button) rootView.findViewById(R.id.info_button);
-        infoCheckBox = (CheckBox) rootView.findViewById(R.id.info_checkbox);
+        infoText = rootView.findViewById(R.id.header_text);
+        infoButton = rootView.findViewById(R.id.info_button);
+        infoCheckBox = rootView.findViewById(R.id.info_checkbox);
         // The help panel stays visible until "do not show again" is ticked. OK only hides it for
         // this view, so it returns the next time the view is created.
         infoView.setVisibility(AppPrefs.getSchedulerPageVisited() ? View.GONE: View.VISIBLE);
@@ -86,7 +86,7 @@ public class SchedulerFragment extends Fragment implements MainActivity.OnBackPr
             }
         });
 
-        floatingActionButton = (FloatingActionButton) rootView.findViewById(R.id.fab_scheduler);
+        floatingActionButton = rootView.findViewById(R.id.fab_scheduler);
         // setupToolbar adds its menu item only when this property is false, so exactly one add
         // entry exists.
         if (AppData.getInstance().getController().getPropertyAsBool("use_cloud_week_programs")) {
@@ -121,7 +121,7 @@ public class SchedulerFragment extends Fragment implements MainActivity.OnBackPr
             floatingActionButton.setVisibility(View.GONE);
         }
 
-        RecyclerView listView = (RecyclerView) rootView.findViewById(R.id.list_view);
+        RecyclerView listView = rootView.findViewById(R.id.list_view);
         schedulerAdapter = new SchedulerAdapter(context);
         listView.setItemAnimator(null);
         listView.setLayoutManager(new LinearLayoutManager(context));

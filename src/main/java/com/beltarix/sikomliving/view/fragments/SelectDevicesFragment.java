@@ -75,8 +75,8 @@ public abstract class SelectDevicesFragment extends ConfigFragment implements Ma
         rootView = inflater.inflate(R.layout.fragment_select_devices, container, false);
 
         saveProgressView = rootView.findViewById(R.id.save_progress_view);
-        saveProgressTextView = (TextView) saveProgressView.findViewById(R.id.status_text);
-        saveProgressBar = (ProgressBar) saveProgressView.findViewById(R.id.progress_bar);
+        saveProgressTextView = saveProgressView.findViewById(R.id.status_text);
+        saveProgressBar = saveProgressView.findViewById(R.id.progress_bar);
 
         // The listener must exist before the adapters are built, because they receive it at
         // construction.
@@ -87,10 +87,10 @@ public abstract class SelectDevicesFragment extends ConfigFragment implements Ma
 
         // These views are looked up before updateText and showHideEmptyListInformation, which both
         // use them.
-        noSelectedDevicesText = (TextView) rootView.findViewById(R.id.no_selected_devices_text);
-        noAvailableDevicesText = (TextView) rootView.findViewById(R.id.no_available_devices_text);
-        selectedDevicesTextView = (TextView) rootView.findViewById(R.id.selected_devices_title);
-        availableDevicesTextView = (TextView) rootView.findViewById(R.id.available_devices_title);
+        noSelectedDevicesText = rootView.findViewById(R.id.no_selected_devices_text);
+        noAvailableDevicesText = rootView.findViewById(R.id.no_available_devices_text);
+        selectedDevicesTextView = rootView.findViewById(R.id.selected_devices_title);
+        availableDevicesTextView = rootView.findViewById(R.id.available_devices_title);
 
         updateText();
         showHideEmptyListInformation();
@@ -106,7 +106,7 @@ public abstract class SelectDevicesFragment extends ConfigFragment implements Ma
             return;
         }
         //selected devices linear list
-        RecyclerView selectedDevicesListView = (RecyclerView) rootView.findViewById(R.id.selected_devices_list);
+        RecyclerView selectedDevicesListView = rootView.findViewById(R.id.selected_devices_list);
         LinearLayoutManager selectedDevicesLayoutManager = new LinearLayoutManager(context);
         selectedDevicesListView.setLayoutManager(selectedDevicesLayoutManager);
 
@@ -133,7 +133,7 @@ public abstract class SelectDevicesFragment extends ConfigFragment implements Ma
         if (availableDevices == null) {
             return;
         }
-        RecyclerView availableDevicesListView = (RecyclerView) rootView.findViewById(R.id.available_devices_list);
+        RecyclerView availableDevicesListView = rootView.findViewById(R.id.available_devices_list);
         LinearLayoutManager availableDevicesLayoutManager = new LinearLayoutManager(context);
         availableDevicesListView.setLayoutManager(availableDevicesLayoutManager);
         availableDevicesAdapter = new SelectDevicesAdapter(context, false, availableDevices, recyclerViewClickListener, null, availableDevicesLayoutManager, this, entity);

@@ -67,7 +67,7 @@ public class SelectGatewayFragment extends Fragment implements LoginActivity.OnB
 
         rootView = inflater.inflate(R.layout.fragment_select_gateway, container, false);
 
-        RecyclerView listView = (RecyclerView) rootView.findViewById(R.id.list_view);
+        RecyclerView listView = rootView.findViewById(R.id.list_view);
         adapter = new SelectGatewayAdapter(context, this);
         listView.setItemAnimator(null);
         listView.setLayoutManager(new LinearLayoutManager(context));

@@ -174,8 +174,8 @@ public class WeekProgramFragment extends ConfigFragment implements WeekConfigura
         context = getContext();
 
         saveProgressView = view.findViewById(R.id.save_progress_view);
-        saveProgressTextView = (TextView) saveProgressView.findViewById(R.id.status_text);
-        saveProgressBar = (ProgressBar) saveProgressView.findViewById(R.id.progress_bar);
+        saveProgressTextView = saveProgressView.findViewById(R.id.status_text);
+        saveProgressBar = saveProgressView.findViewById(R.id.progress_bar);
 
         mondayButton = view.findViewById(R.id.monday_button);
         registerForContextMenu(mondayButton);
@@ -227,7 +227,7 @@ public class WeekProgramFragment extends ConfigFragment implements WeekConfigura
         });
 
 
-        weekConfigurationView = (WeekConfigurationView) view.findViewById(R.id.v_week_configuration);
+        weekConfigurationView = view.findViewById(R.id.v_week_configuration);
         weekConfigurationView.setListener(this);
 
         setViewText();
