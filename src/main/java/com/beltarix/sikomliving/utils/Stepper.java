@@ -71,7 +71,7 @@ public class Stepper {
         upButton.setOnClickListener(view -> {
             // increment value only if it's within max limit of each option
             if (onValueChangedListener != null && value <= maxLimit - step) {
-                double newValue = (double) value;
+                double newValue = value;
                 newValue += step;
                 // Rounding to 2 decimals keeps repeated fractional steps from building up binary
                 // error.
@@ -91,7 +91,7 @@ public class Stepper {
         downButton.setOnClickListener(view -> {
             // decrement value only if it's within min limit of each option
             if (onValueChangedListener != null && value >= minLimit + step) {
-                double newValue = (double) value;
+                double newValue = value;
                 newValue -= step;
                 value = Utility.round(newValue, 2);
 

@@ -491,7 +491,7 @@ public class SISPService extends BleMulticonnectProfileService implements SISPMa
 
                     StringBuilder lengthCharacters = new StringBuilder();
                     for (int i = first + 1; i < second; ++i) {
-                        byte b = (Byte) unfinishedMessage.getMessage().get(i);
+                        byte b = unfinishedMessage.getMessage().get(i);
                         lengthCharacters.append((char) b);
                     }
 
@@ -534,7 +534,7 @@ public class SISPService extends BleMulticonnectProfileService implements SISPMa
 
                 StringBuilder routingFieldCharacters = new StringBuilder();
                 for (int i = first + 1; i < second; ++i) {
-                    byte b = (Byte) unfinishedMessage.getMessage().get(i);
+                    byte b = unfinishedMessage.getMessage().get(i);
                     routingFieldCharacters.append((char) b);
                 }
 

@@ -98,7 +98,7 @@ public class QuickControlRow extends RelativeLayout {
         ArrayList<Item> items = new ArrayList<>();
 
         deviceNameText = new ItemSimpleLeftText(context, entity);
-        ((ItemSimpleLeftText)deviceNameText).mainText.setText(entity.getName());
+        deviceNameText.mainText.setText(entity.getName());
         // Receivers of BROADCAST_OPEN_CONTROL_PANEL find the entity as a Serializable under
         // "entity" inside the Bundle stored in extra "DATA".
         deviceNameText.mainView.setOnClickListener(v -> {
@@ -127,12 +127,12 @@ public class QuickControlRow extends RelativeLayout {
             Property property = haoModeProperty != null ? haoModeProperty : switchModeProperty;
 
             offButton = new ItemControlButton(context, entity, property, ItemControlButton.ControlButtonType.DISABLE, null);
-            ((ItemControlButton)offButton).mainText.setVisibility(View.GONE);
+            offButton.mainText.setVisibility(View.GONE);
             items.add(offButton);
 
             if(haoModeProperty != null) {
                 neutralButton = new ItemControlButton(context, entity, haoModeProperty, ItemControlButton.ControlButtonType.NEUTRAL, null);
-                ((ItemControlButton)neutralButton).mainText.setVisibility(View.GONE);
+                neutralButton.mainText.setVisibility(View.GONE);
                 items.add(neutralButton);
             } else {
                 itemEmpty = new ItemEmpty(context, entity);
@@ -145,13 +145,13 @@ public class QuickControlRow extends RelativeLayout {
             property = haoModeProperty != null ? haoModeProperty : switchModeProperty;
 
             onButton = new ItemControlButton(context, entity, property, ItemControlButton.ControlButtonType.ENABLE, null);
-            ((ItemControlButton)onButton).mainText.setVisibility(View.GONE);
+            onButton.mainText.setVisibility(View.GONE);
             items.add(onButton);
 
             if(percentLevelProperty != null) {
                 itemPercentLevel = new ItemPercentLevel(context, entity, switchModeProperty, percentLevelProperty);
                 itemPercentLevel.setLayoutWeight(3);
-                ((ItemPercentLevel)itemPercentLevel).mainText.setTextSize(18);
+                itemPercentLevel.mainText.setTextSize(18);
                 items.add(itemPercentLevel);
             }
 
@@ -303,29 +303,29 @@ public class QuickControlRow extends RelativeLayout {
     public void update(ArrayList<EntityChange> entityChanges) {
 
         if(itemStatus != null) {
-            ((ItemStatus)itemStatus).update();
+            itemStatus.update();
         }
 
         if(entityChanges == null) {
 
             if(onButton != null) {
-                ((ItemControlButton)onButton).update();
+                onButton.update();
             }
 
             if(neutralButton != null) {
-                ((ItemControlButton)neutralButton).update();
+                neutralButton.update();
             }
 
             if(offButton != null) {
-                ((ItemControlButton)offButton).update();
+                offButton.update();
             }
 
             if(itemPercentLevel != null) {
-                ((ItemPercentLevel)itemPercentLevel).update();
+                itemPercentLevel.update();
             }
 
             if(thermostatRow != null) {
-                ((ItemStatusWithTwoButtons)thermostatRow).update();
+                thermostatRow.update();
             }
 
             return;
@@ -340,15 +340,15 @@ public class QuickControlRow extends RelativeLayout {
             if("switch_mode".equals(changedProperty) || "percent_level".equals(changedProperty) || "hao_mode".equals(changedProperty) || "temperature_comfort".equals(changedProperty) || "temperature_eco".equals(changedProperty) || "switch_master_mode".equals(changedProperty)) {
 
                 if(onButton != null) {
-                    ((ItemControlButton)onButton).update();
+                    onButton.update();
                 }
 
                 if(neutralButton != null) {
-                    ((ItemControlButton)neutralButton).update();
+                    neutralButton.update();
                 }
 
                 if(offButton != null) {
-                    ((ItemControlButton)offButton).update();
+                    offButton.update();
                 }
 
                 if(itemPercentLevel != null) {
@@ -361,7 +361,7 @@ public class QuickControlRow extends RelativeLayout {
                             itemPercentLevel.setVisibility(GONE);
                         } else {
                             itemPercentLevel.setVisibility(VISIBLE);
-                            ((ItemPercentLevel)itemPercentLevel).update();
+                            itemPercentLevel.update();
                         }
                     }
 
@@ -373,7 +373,7 @@ public class QuickControlRow extends RelativeLayout {
                         // switch_mode may have flipped, so the thermostat is re-pointed at the
                         // comfort or eco temperature.
                         ecoOrComfortProperty = entity.getProperty(switchModeProperty.getBooleanValue() ? "temperature_comfort" : "temperature_eco" );
-                        ((ItemStatusWithTwoButtons)thermostatRow).update(ecoOrComfortProperty);
+                        thermostatRow.update(ecoOrComfortProperty);
                     }
 
                     if(tabIndex == 1) {
@@ -394,23 +394,23 @@ public class QuickControlRow extends RelativeLayout {
 
                     case "success":
                         if(offButton != null) {
-                            ((ItemControlButton)offButton).showFeedback(true);
+                            offButton.showFeedback(true);
                         }
 
                         if(neutralButton != null) {
-                            ((ItemControlButton)neutralButton).showFeedback(true);
+                            neutralButton.showFeedback(true);
                         }
 
                         if(onButton != null) {
-                            ((ItemControlButton)onButton).showFeedback(true);
+                            onButton.showFeedback(true);
                         }
 
                         if(itemPercentLevel != null) {
-                            ((ItemPercentLevel)itemPercentLevel).showFeedback(true);
+                            itemPercentLevel.showFeedback(true);
                         }
 
                         if(thermostatRow != null) {
-                            ((ItemStatusWithTwoButtons)thermostatRow).showFeedback(true);
+                            thermostatRow.showFeedback(true);
                         }
 
 
@@ -418,23 +418,23 @@ public class QuickControlRow extends RelativeLayout {
 
                     case "failure":
                         if(offButton != null) {
-                            ((ItemControlButton)offButton).showFeedback(false);
+                            offButton.showFeedback(false);
                         }
 
                         if(neutralButton != null) {
-                            ((ItemControlButton)neutralButton).showFeedback(false);
+                            neutralButton.showFeedback(false);
                         }
 
                         if(onButton != null) {
-                            ((ItemControlButton)onButton).showFeedback(false);
+                            onButton.showFeedback(false);
                         }
 
                         if(itemPercentLevel != null) {
-                            ((ItemPercentLevel)itemPercentLevel).showFeedback(false);
+                            itemPercentLevel.showFeedback(false);
                         }
 
                         if(thermostatRow != null) {
-                            ((ItemStatusWithTwoButtons)thermostatRow).showFeedback(false);
+                            thermostatRow.showFeedback(false);
                         }
 
                         break;

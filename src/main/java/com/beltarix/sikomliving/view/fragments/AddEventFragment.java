@@ -313,8 +313,7 @@ public class AddEventFragment extends Fragment
         final String[] items = new String[controlDevicesSize];
         for (int i = 0; i < controlDevicesSize; i++) {
           Entity thisEntity = controlDevices.get(i);
-          // Assumes every device's best_effort_name value is a String.
-          items[i] = (String) thisEntity.getProperty("best_effort_name").getValue();
+          items[i] = thisEntity.getProperty("best_effort_name").getValue();
         }
 
         String title = TranslationData.t("choose_device");

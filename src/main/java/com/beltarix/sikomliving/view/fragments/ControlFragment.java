@@ -321,7 +321,7 @@ public class ControlFragment extends RefreshFragment implements OnStartDragListe
 
                 // With hardware groups, empty groups are free slots. The first one is taken out of
                 // the list before the entered name is checked.
-                Group group = (Group) AppData.getInstance().getEmptyGroups().remove(0);
+                Group group = AppData.getInstance().getEmptyGroups().remove(0);
                 String newGroupName = alertDialogCreator.getTextValue();
 
                 // The slot is only renamed and opened when it has a name property and the entered
