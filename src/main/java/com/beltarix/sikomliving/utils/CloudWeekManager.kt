@@ -213,8 +213,7 @@ class CloudWeekManager(private val callback: CloudWeekManagerCallback) {
         val data = Bundle()
         val changes: MutableList<EntityChange> = ArrayList()
         changes.add(change)
-        // The entity must implement Serializable, or this cast throws ClassCastException.
-        data.putSerializable("entity", entity as Serializable)
+        data.putSerializable("entity", entity)
         data.putSerializable("changes", changes as Serializable?)
         broadcastIntent.putExtra("DATA", data)
 

@@ -49,8 +49,8 @@ class RegulationTypePicker(private val fragment: Fragment, private val entity: E
         if ( allowedRegulationTypes != "" && regulationTypesArray.isNotEmpty() ) {
             //Inflate the menu
             val view = fragment.layoutInflater.inflate(R.layout.regulation_type_dialog, null)
-            (view.findViewById<View>(R.id.dialog_message_text) as TextView).text = TranslationData.t("dialog_regulation_type_not_set_message")
-            val dialogItems = view.findViewById<View>(R.id.dialog_items) as ListView
+            view.findViewById<TextView>(R.id.dialog_message_text).text = TranslationData.t("dialog_regulation_type_not_set_message")
+            val dialogItems = view.findViewById<ListView>(R.id.dialog_items)
 
             val list: ArrayList<String> = ArrayList()
             for (regulationType in regulationTypesArray) {

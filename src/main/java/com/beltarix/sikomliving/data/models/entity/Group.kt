@@ -138,7 +138,7 @@ class Group(id: String) : BpapiEntity(id) {
         actions.remove(propName)
 
         // The new value is shown at once and the old one is kept so a failed write can restore it.
-        val prop = (getProperties()[propName] as Property?) ?: Property(propName).also { getProperties()[propName] = it }
+        val prop = getProperties()[propName] ?: Property(propName).also { getProperties()[propName] = it }
 
         val oldValue = prop.value
         prop.value = propValue
