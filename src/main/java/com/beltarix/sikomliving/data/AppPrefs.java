@@ -247,8 +247,7 @@ public class AppPrefs {
 
     public static ArrayList<Installation> getInstallationsAsArray() {
         HashMap<String, Installation> unsorted = getInstallations();
-        ArrayList<Installation> installations = new ArrayList<>(unsorted.values());
-        return installations;
+        return new ArrayList<>(unsorted.values());
     }
 
     public static String getCurrentInstallationId() {

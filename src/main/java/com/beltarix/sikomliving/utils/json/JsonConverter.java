@@ -15,8 +15,7 @@ public class JsonConverter {
     public static <T> HashMap<String, T> jsonToHashMap(String json, Type type, RuntimeTypeAdapterFactory<T> typeAdapterFactory) {
         GsonBuilder builder = new GsonBuilder();
         Gson gson = builder.registerTypeAdapterFactory(typeAdapterFactory).create();
-        HashMap<String, T> result = gson.fromJson(json, type);
-        return result;
+        return gson.fromJson(json, type);
     }
 
     public static <T> String hashMapToJson(HashMap<String, T> map) {

@@ -705,8 +705,7 @@ public class ItemLog extends Item {
             }
         }
 
-        LineChartData lineChartData = new LineChartData(lines);
-        return lineChartData;
+        return new LineChartData(lines);
     }
 
     private void prepareDataAnimation() {
