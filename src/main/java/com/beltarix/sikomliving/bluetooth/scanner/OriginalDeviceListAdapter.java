@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.beltarix.sikomliving.bluetooth.SISP.SISPManager;
 import com.beltarix.sikomliving.R;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class OriginalDeviceListAdapter extends BaseAdapter {
 			final SparseArray<byte[]> manufacturerDataSparseArray = scanRecord != null ? scanRecord.getManufacturerSpecificData() : null;
 			final int sikomCompanyId = manufacturerDataSparseArray != null ? manufacturerDataSparseArray.keyAt(0) : 0;
 
-			if (sikomCompanyId == 1519) { // 0x5EF
+			if (sikomCompanyId == SISPManager.SIKOM_MANUFACTURER_ID) { // 0x5EF
 				ExtendedBluetoothDevice device = findBondedDevice(result);
 				if (device != null) {
 					// ExtendedBluetoothDevice does not override equals, so this is a reference

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.beltarix.sikomliving.bluetooth.SISP.SISPManager;
 import com.beltarix.sikomliving.R;
 import com.beltarix.sikomliving.data.TranslationData;
 
@@ -76,7 +77,7 @@ public class ScannerAdapter extends BaseAdapter {
                 // gives 0, which never equals 1519.
                 int manufacturerKey = devices != null && devices.size() > 0 ? devices.keyAt(0) : 0;
 
-                if (manufacturerKey == 1519) //1519 is manufacturer ID
+                if (manufacturerKey == SISPManager.SIKOM_MANUFACTURER_ID)
                 {
                     try {
                         //Collect (new) information
@@ -190,7 +191,7 @@ public class ScannerAdapter extends BaseAdapter {
         SparseArray<byte[]> devices = result.getScanRecord() != null ? result.getScanRecord().getManufacturerSpecificData() : null;
         int manufacturerKey = devices != null && devices.size() > 0 ? devices.keyAt(0) : 0;
 
-        return (manufacturerKey == 1519);
+        return (manufacturerKey == SISPManager.SIKOM_MANUFACTURER_ID);
     }
 
     private BluetoothScanDevice findDevice(final ScanResult result) {

@@ -192,7 +192,7 @@ public class QuickControlRow extends RelativeLayout {
 
         // Tab 0 shows the mode buttons, tab 1 shows the percent level and thermostat, and tab 2
         // shows only the week program status.
-        if(tabIndex == 0) {
+        if(tabIndex == CardQuickControl.TAB_INDEX_CONTROL) {
 
             if(offButton != null) {
                 offButton.setVisibility(VISIBLE);
@@ -220,7 +220,7 @@ public class QuickControlRow extends RelativeLayout {
 
             memberRow.setVisibility(VISIBLE);
 
-        } else if(tabIndex == 1) {
+        } else if(tabIndex == CardQuickControl.TAB_INDEX_EXTRA) {
 
             if(offButton != null) {
                 offButton.setVisibility(GONE);
@@ -259,7 +259,7 @@ public class QuickControlRow extends RelativeLayout {
 
             }
 
-        }else if(tabIndex == 2) {
+        }else if(tabIndex == CardQuickControl.TAB_INDEX_WEEK_PROGRAM) {
 
             if(offButton != null) {
                 offButton.setVisibility(GONE);
@@ -356,7 +356,7 @@ public class QuickControlRow extends RelativeLayout {
                     // Visibility is only adjusted on tab 1. On other tabs the percent level keeps
                     // its state and is not refreshed here. On tab 1 it is refreshed only when
                     // shown.
-                    if(tabIndex == 1) {
+                    if(tabIndex == CardQuickControl.TAB_INDEX_EXTRA) {
                         if(entity.getPropertyAsString("hao_mode").equals("Away")) {
                             itemPercentLevel.setVisibility(GONE);
                         } else {
@@ -376,7 +376,7 @@ public class QuickControlRow extends RelativeLayout {
                         thermostatRow.update(ecoOrComfortProperty);
                     }
 
-                    if(tabIndex == 1) {
+                    if(tabIndex == CardQuickControl.TAB_INDEX_EXTRA) {
                         // On tab 1 the thermostat is also hidden while hao_mode is "Away".
                         if(entity.isTurnedCompletelyOff() || entity.isInStandbyMode() || entity.getPropertyAsString("hao_mode").equals("Away")) {
                             thermostatRow.setVisibility(GONE);

@@ -241,7 +241,7 @@ public class PairingFragment extends Fragment implements AddDeviceTimer.AddDevic
     public void onResume() {
         // Reattaches this fragment as the timer listener on return. This is skipped when
         // AddDeviceTimer.currentTime is 60 and for standalone products.
-        if ((AddDeviceTimer.currentTime != 60)
+        if ((AddDeviceTimer.currentTime != AddDeviceTimer.REGISTRATION_TIME)
                 && !auxiliaryEquipment.isStandaloneProduct()) {
             AddDeviceTimer.initializeTimerAtCurrentTime(this);
         }
