@@ -300,9 +300,9 @@ public class BluetoothClient<E extends SISPService.SISPBinder> implements BleMan
         List<SispMessage> messages = queuedMessages.get(device);
         if (messages != null) {
             try {
-                Iterator<SispMessage> ittr = messages.iterator();
-                while (ittr.hasNext()) {
-                    SispMessage message = ittr.next();
+                Iterator<SispMessage> iterator = messages.iterator();
+                while (iterator.hasNext()) {
+                    SispMessage message = iterator.next();
                     String messageType = message.getMessageType();
                     String messageDiff = message.getMessage();
                     if (mService != null) {
@@ -310,7 +310,7 @@ public class BluetoothClient<E extends SISPService.SISPBinder> implements BleMan
                     } else {
                         Log.e("SL", "Service not running in BluetoothClient. Not making request.");
                     }
-                    ittr.remove();
+                    iterator.remove();
                 }
             } catch (ConcurrentModificationException e) {
                 Log.e("SL", "Concurrent modification exception in onDeviceReady");

@@ -19,17 +19,17 @@ public class ForgotPasswordService extends Service {
         String args = email + "/null/";
         APIClient.getInstance().doRequest("ResetPassword/" + args + "v2/", new APIClient.APIClientDelegate() {
             @Override
-            public void onCompletion(JSONObject bpapiData, String error, String bpapibpapiStatus) {
+            public void onCompletion(JSONObject bpapiData, String error, String bpapiStatus) {
                 if(error != null) {
                     ForgotPasswordService.this.onCompletion(null, error);
                     return;
                 }
                 JSONObject data = parseResponse(bpapiData, PasswordCallType.REQUEST_CODE);
-                HashMap<String, Object> data2 = new HashMap<>();
+                HashMap<String, Object> result = new HashMap<>();
                 if(data != null) {
-                    data2.put("is_value_code_registered", data.optString("is_value_code_registered", null));
-                    data2.put("email", data.optString("email", null));
-                    ForgotPasswordService.this.onCompletion(data2, null);
+                    result.put("is_value_code_registered", data.optString("is_value_code_registered", null));
+                    result.put("email", data.optString("email", null));
+                    ForgotPasswordService.this.onCompletion(result, null);
                 } else {
                     ForgotPasswordService.this.onCompletion(null, "Invalid response");
                 }
@@ -42,19 +42,19 @@ public class ForgotPasswordService extends Service {
         APIClient.getInstance().doRequest("ResetPassword/" + args + "v2/" + email + "/",
                 new APIClient.APIClientDelegate() {
             @Override
-            public void onCompletion(JSONObject bpapiData, String error, String bpapibpapiStatus) {
+            public void onCompletion(JSONObject bpapiData, String error, String bpapiStatus) {
                 if(error != null) {
                     ForgotPasswordService.this.onCompletion(null, error);
                     return;
                 }
                 JSONObject data = parseResponse(bpapiData, PasswordCallType.VALIDATE_CODE);
-                HashMap<String, Object> data2 = new HashMap<>();
+                HashMap<String, Object> result = new HashMap<>();
                 if(data != null) {
-                    data2.put("can_reset_password", data.optBoolean("can_reset_password", false));
-                    data2.put("wrong_execute_id", data.optBoolean("wrong_execute_id", false));
-                    data2.put("execute_id_expired", data.optBoolean("execute_id_expired", false));
-                    data2.put("execute_id_used", data.optBoolean("execute_id_used", false));
-                    ForgotPasswordService.this.onCompletion(data2, null);
+                    result.put("can_reset_password", data.optBoolean("can_reset_password", false));
+                    result.put("wrong_execute_id", data.optBoolean("wrong_execute_id", false));
+                    result.put("execute_id_expired", data.optBoolean("execute_id_expired", false));
+                    result.put("execute_id_used", data.optBoolean("execute_id_used", false));
+                    ForgotPasswordService.this.onCompletion(result, null);
                 } else {
                     ForgotPasswordService.this.onCompletion(null, "Invalid response");
                 }
@@ -67,16 +67,16 @@ public class ForgotPasswordService extends Service {
         APIClient.getInstance().doRequest("ResetPassword/" + args + "v2/" + email + "/" + password + "/",
                 new APIClient.APIClientDelegate() {
             @Override
-            public void onCompletion(JSONObject bpapiData, String error, String bpapibpapiStatus) {
+            public void onCompletion(JSONObject bpapiData, String error, String bpapiStatus) {
                 if(error != null) {
                     ForgotPasswordService.this.onCompletion(null, error);
                     return;
                 }
                 JSONObject data = parseResponse(bpapiData, PasswordCallType.SET_PASSWORD);
-                HashMap<String, Object> data2 = new HashMap<>();
+                HashMap<String, Object> result = new HashMap<>();
                 if(data != null) {
-                    data2.put("success", data.optBoolean("success", false));
-                    ForgotPasswordService.this.onCompletion(data2, null);
+                    result.put("success", data.optBoolean("success", false));
+                    ForgotPasswordService.this.onCompletion(result, null);
                 } else {
                     ForgotPasswordService.this.onCompletion(null, "Invalid response");
                 }

@@ -173,7 +173,7 @@ public class PropertyService extends Service {
         final boolean shouldCheckProperty = shouldCheckProperty(propertyName);
 
         // Create final variable for property that will be used later in the request
-        final String pn = propertyName;
+        final String sendPropertyName = propertyName;
 
         // Get local control handler
         final LocalControlHandler localControlHandler = AppData.getInstance().getLocalControlHandler();
@@ -242,7 +242,7 @@ public class PropertyService extends Service {
 						// The API accepting the write does not mean the device applied it. For
 						// checked properties, completion waits for the poll to see the value or
 						// time out.
-						startCheckProperty(e, pn, propertyValue);
+						startCheckProperty(e, sendPropertyName, propertyValue);
 
 					} else {
 

@@ -289,10 +289,10 @@ public class OriginalScannerFragment extends DialogFragment {
             //Filter by service UUID
             List<ScanFilter> filters = new ArrayList<>();
             // With a null mUuid the filter has no conditions and matches every advertising device.
-            ScanFilter myfilter = new ScanFilter.Builder()
+            ScanFilter scanFilter = new ScanFilter.Builder()
                     .setServiceUuid(mUuid)
                     .build();
-            filters.add(myfilter);
+            filters.add(scanFilter);
 
             //Start Bluetooth scan
             scanner.startScan(filters, settings, scanCallback);

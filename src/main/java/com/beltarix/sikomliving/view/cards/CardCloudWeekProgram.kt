@@ -29,11 +29,11 @@ import com.beltarix.sikomliving.utils.Navigator
 import com.beltarix.sikomliving.utils.Utility
 import com.beltarix.sikomliving.view.fragments.CloudWeekProgramConfigurationFragment
 
-class CardCloudWeekProgram(context: Context, parentPragment: Fragment, cloudWeekProgram: CloudWeekProgram) :
+class CardCloudWeekProgram(context: Context, parentFragment: Fragment, cloudWeekProgram: CloudWeekProgram) :
     Card(context, cloudWeekProgram) {
 
     private val cloudWeekManager: CloudWeekManager
-    var parentPragment: Fragment
+    var parentFragment: Fragment
     var cloudWeekProgram: CloudWeekProgram
     lateinit var enableButton: RelativeLayout
     lateinit var disableButton: RelativeLayout
@@ -52,7 +52,7 @@ class CardCloudWeekProgram(context: Context, parentPragment: Fragment, cloudWeek
     private var lastSentState: Int? = null
 
     init {
-        this.parentPragment = parentPragment
+        this.parentFragment = parentFragment
         this.cloudWeekProgram = cloudWeekProgram
 
         this.cloudWeekManager =
@@ -377,7 +377,7 @@ class CardCloudWeekProgram(context: Context, parentPragment: Fragment, cloudWeek
         // The configuration fragment takes the older week program form, so the program is
         // converted before it is handed over.
         fragment.setCWProgram(cloudWeekProgram.toOldWeekProgram(cloudWeekProgram))
-        Navigator.addFragment(parentPragment.fragmentManager, fragment, "CLOUD_WEEK_PROGRAM_FRAGMENT", null)
+        Navigator.addFragment(parentFragment.fragmentManager, fragment, "CLOUD_WEEK_PROGRAM_FRAGMENT", null)
     }
 
     private fun showFeedbackAnimation(

@@ -80,7 +80,7 @@ public class CardWeekProgram extends Card {
         buttonRow.cardButtonRow.setPadding(padding,padding,padding,0);
         cardContent.addView(buttonRow);
 
-        ArrayList<Item> buttons2 = new ArrayList<>();
+        ArrayList<Item> editButtons = new ArrayList<>();
         // programClickListener is a field initializer. It runs before the constructor body, so it
         // is already set when setupContent() runs from the constructor.
         ItemGeneralButtonWide editButton = new ItemGeneralButtonWide(context, entity,programClickListener, R.color.comfort, R.color.transparent, "edit", R.drawable.baseline_edit_black_18, "");
@@ -88,10 +88,10 @@ public class CardWeekProgram extends Card {
         // 40dp in pixels. This changes mainView's existing layout params in place, after
         // setupContent() has run.
         editButton.mainView.getLayoutParams().height = Utility.getValueForDp(context, 40);
-        buttons2.add(editButton);
-        ButtonRow buttonRow2 = new ButtonRow(context, buttons2);
-        buttonRow2.cardButtonRow.setPadding(padding,0,padding,0);
-        cardContent.addView(buttonRow2);
+        editButtons.add(editButton);
+        ButtonRow editButtonRow = new ButtonRow(context, editButtons);
+        editButtonRow.cardButtonRow.setPadding(padding,0,padding,0);
+        cardContent.addView(editButtonRow);
 
 
         // Sets the initial enabled or disabled state of both buttons.

@@ -81,5 +81,5 @@ public abstract class Item extends RelativeLayout {
 
     public abstract void update();
 
-    public abstract void showFeedback(boolean show);
+    public abstract void showFeedback(boolean success);
 }

@@ -571,11 +571,11 @@ public class ItemLog extends Item {
 
                 Double value = item.getValue();
                 List<SubcolumnValue> subColumnValues = new ArrayList<>();
-                float f = 0;
+                float columnValue = 0;
                 // A null value is drawn as a zero-height column, so the label and the axis
                 // position stay in place.
                 if(value != null) {
-                    f = value.floatValue();
+                    columnValue = value.floatValue();
                 }
 
                 int color;
@@ -613,9 +613,9 @@ public class ItemLog extends Item {
                 }
 
 
-                SubcolumnValue value2 = new SubcolumnValue(f, ContextCompat.getColor(context, color));
-                value2.setLabel(new PointLabel(item, regulatedCountItem, currentAggregationPeriod, graphType).toString());
-                subColumnValues.add(value2);
+                SubcolumnValue subcolumnValue = new SubcolumnValue(columnValue, ContextCompat.getColor(context, color));
+                subcolumnValue.setLabel(new PointLabel(item, regulatedCountItem, currentAggregationPeriod, graphType).toString());
+                subColumnValues.add(subcolumnValue);
 
                 Column column = new Column(subColumnValues);
                 column.setHasLabelsOnlyForSelected(true);

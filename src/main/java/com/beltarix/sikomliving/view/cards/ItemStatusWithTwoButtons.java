@@ -236,8 +236,8 @@ public class ItemStatusWithTwoButtons extends Item implements ItemStepperButton.
     }
 
     @Override
-    public void showFeedback(boolean boost) {
-        detailedStatus.showFeedback(boost);
+    public void showFeedback(boolean success) {
+        detailedStatus.showFeedback(success);
     }
 
     @Override

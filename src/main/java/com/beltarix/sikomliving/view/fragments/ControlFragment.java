@@ -381,11 +381,11 @@ public class ControlFragment extends RefreshFragment implements OnStartDragListe
             // A missing count extra reads as 0. The list refreshes only when at least one count is
             // positive.
             if (action.equals("BROADCAST_DATA_UPDATED")) {
-                int count1 = intent.getIntExtra("new_groups_count", 0);
-                int count2 = intent.getIntExtra("new_devices_count", 0);
-                int count3 = intent.getIntExtra("new_controller_count", 0);
+                int newGroupsCount = intent.getIntExtra("new_groups_count", 0);
+                int newDevicesCount = intent.getIntExtra("new_devices_count", 0);
+                int newControllerCount = intent.getIntExtra("new_controller_count", 0);
 
-                if (count1 > 0 || count2 > 0 || count3 > 0) {
+                if (newGroupsCount > 0 || newDevicesCount > 0 || newControllerCount > 0) {
                     updateData();
                 }
             }

@@ -275,22 +275,22 @@ public class DeviceSettingsFragment extends ConfigFragment
 			return;
 		}
 
-		Property namePrroperty = entity.getProperty("best_effort_name");
-		if (namePrroperty != null)
+		Property bestEffortNameProperty = entity.getProperty("best_effort_name");
+		if (bestEffortNameProperty != null)
 		{
-			setupName(namePrroperty);
+			setupName(bestEffortNameProperty);
 		}
 		Property alarmPropertyMode = entity.getProperty("rs485_notification_mode");
 		Property alarmPropertyMessage = entity.getProperty("rs485_notification_message");
-		Property alarmPropertyInvertModen = entity.getProperty("rs485_invert_notification_mode");
+		Property alarmPropertyInvertMode = entity.getProperty("rs485_invert_notification_mode");
 		// The RS485 alarm row is built only while its notification mode is on; the mode itself is
 		// not editable here.
-		if (alarmPropertyInvertModen != null &&
+		if (alarmPropertyInvertMode != null &&
 				alarmPropertyMessage != null &&
 				alarmPropertyMode != null &&
 				alarmPropertyMode.getBooleanValue())
 		{
-			setupAlarm(alarmPropertyInvertModen, alarmPropertyMessage);
+			setupAlarm(alarmPropertyInvertMode, alarmPropertyMessage);
 		}
 		Property gec3AlarmPropertyMessage = entity.getProperty("alarm_notification_message");
 		Property gec3AlarmPropertyMode = entity.getProperty("alarm_notification_mode");
@@ -1996,10 +1996,10 @@ public class DeviceSettingsFragment extends ConfigFragment
 		if (expensiveHourAvoidanceSettingsView != null)
 		{
 			boolean oldExpensiveHourAvoidanceActive = entity.getPropertyAsBool("ams_expensive_hour_avoidance_active");
-			boolean newEpensiveHourAvoidanceActive = expensiveHourAvoidanceSettingsView.getExpensiveHourAvoidanceActiveNewValue();
-			if (newEpensiveHourAvoidanceActive != oldExpensiveHourAvoidanceActive)
+			boolean newExpensiveHourAvoidanceActive = expensiveHourAvoidanceSettingsView.getExpensiveHourAvoidanceActiveNewValue();
+			if (newExpensiveHourAvoidanceActive != oldExpensiveHourAvoidanceActive)
 			{
-				addActionForEntity(entity, "ams_expensive_hour_avoidance_active", (newEpensiveHourAvoidanceActive ? "1" : "0"));
+				addActionForEntity(entity, "ams_expensive_hour_avoidance_active", (newExpensiveHourAvoidanceActive ? "1" : "0"));
 			}
 			String oldPowerRegion = entity.getPropertyAsString("ams_power_region");
 			String newPowerRegion = expensiveHourAvoidanceSettingsView.getPowerRegionNewValue();

@@ -94,11 +94,11 @@ public class HomeFragment extends RefreshFragment implements MainActivity.OnBack
         infoCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> AppPrefs.setHomePageVisited(isChecked));
 
         gridView = v.findViewById(R.id.grid_view);
-        boolean useMargin5 = MainActivity.isTablet ? AppPrefs.getUseSmallTiles() : AppPrefs.getUseSmallTiles();
+        boolean useSmallTiles = MainActivity.isTablet ? AppPrefs.getUseSmallTiles() : AppPrefs.getUseSmallTiles();
         // The margin is 3 dp with small tiles and 5 dp otherwise, on phones and tablets alike,
         // converted through getValueForDp.
         int marginDivider = 5;
-        if (useMargin5) {
+        if (useSmallTiles) {
             marginDivider = 3;
         }
         gridView.addItemDecoration(new MarginItemDecoration(Utility.getValueForDp(context, marginDivider)));

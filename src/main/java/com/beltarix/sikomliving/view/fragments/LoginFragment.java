@@ -501,19 +501,19 @@ public class LoginFragment extends Fragment implements RegistrationIdVerifier.Re
     private final View.OnClickListener infoButtonListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            String textId1, textId2;
+            String titleKey, messageKey;
 
             if (AppPrefs.bluetoothOnly()) {
-                textId1 = "login_info_title";
-                textId2 = "login_info_bluetooth_only";
+                titleKey = "login_info_title";
+                messageKey = "login_info_bluetooth_only";
             } else {
-                textId1 = "login_info_title";
-                textId2 = "login_info";
+                titleKey = "login_info_title";
+                messageKey = "login_info";
             }
 
             new AlertDialog.Builder(context, R.style.AlertDialogTheme)
-                    .setTitle(TranslationData.t(textId1))
-                    .setMessage(TranslationData.t(textId2))
+                    .setTitle(TranslationData.t(titleKey))
+                    .setMessage(TranslationData.t(messageKey))
                     .setPositiveButton(android.R.string.ok, (dialogInterface, i) -> {})
                     .create()
                     .show();

@@ -158,7 +158,7 @@ public class MapFragment extends Fragment implements MainActivity.OnBackPressedL
 		// set Texts
 		infoText.setText(TranslationData.t("help_map"));
 		// set Listener
-		infoButton.setOnClickListener((view13) -> infoView.setVisibility(View.GONE));
+		infoButton.setOnClickListener((v) -> infoView.setVisibility(View.GONE));
 		infoCheckBox.setOnCheckedChangeListener((CompoundButton compoundButton, boolean b) -> AppPrefs.setMapPageVisited(b));
 
         // Progress

@@ -104,8 +104,8 @@ class EnergyController(id: String) : Device(id) {
     val regulatableDevices: List<Device>
         get() {
             val regEnergyDevices = ArrayList<Device>()
-            val dibdDevices = AppData.getInstance().devices
-            for (device in dibdDevices) {
+            val allDevices = AppData.getInstance().devices
+            for (device in allDevices) {
                 if (device.getPropertyAsBool( "is_regulatable"))
                     regEnergyDevices.add(device)
             }

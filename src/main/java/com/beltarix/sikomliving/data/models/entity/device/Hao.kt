@@ -34,8 +34,8 @@ class Hao(id: String) : Device(id) {
     val members: List<Device>
         get() {
             val haoDevices = ArrayList<Device>()
-            val dibdDevices = AppData.getInstance().getDevices()
-            for (device in dibdDevices) {
+            val allDevices = AppData.getInstance().getDevices()
+            for (device in allDevices) {
                 if (memberNodeIds.contains(device.nodeId))
                     haoDevices.add(device)
             }
