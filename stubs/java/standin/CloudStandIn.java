@@ -209,11 +209,11 @@ public class CloudStandIn {
 
     private void api(HttpExchange ex, String[] s, Map<String, String> p, String body) throws IOException {
         // Calls that carry no credentials of their own
-        if (m(s, "ResetPassword/*/*/v2") || m(s, "ResetPassword/*/*/v2/*") || m(s, "ResetPassword/*/*/v2/*/*")) {
+        if (matches(s, "ResetPassword/*/*/v2") || matches(s, "ResetPassword/*/*/v2/*") || matches(s, "ResetPassword/*/*/v2/*/*")) {
             ok(ex, resetPassword(s));
             return;
         }
-        if (m(s, "Subscription/VerifyRegistrationId/*")) {
+        if (matches(s, "Subscription/VerifyRegistrationId/*")) {
             JsonObject c = customerByUser(s[2]);
             boolean registered = c != null && !str(c, "email").isEmpty();
             JsonObject reply = envelope("ok", "", null);
@@ -222,11 +222,11 @@ public class CloudStandIn {
             send(ex, 200, "application/json", reply.toString());
             return;
         }
-        if (m(s, "Gateway/*/LinkZaptecInstallation")) {
+        if (matches(s, "Gateway/*/LinkZaptecInstallation")) {
             send(ex, 200, "application/json", envelope(linkZaptec(s[1], p), "", null).toString());
             return;
         }
-        if (m(s, "AppView/v1/GatewayDocumentation/*/*")) {
+        if (matches(s, "AppView/v1/GatewayDocumentation/*/*")) {
             JsonElement docs = obj(state, "documentation").get(s[3]);
             if (docs != null && docs.isJsonObject()) docs = docs.getAsJsonObject().get(s[4]);
             ok(ex, result("GatewayDocumentation", result("AuxiliaryEquipment", docs == null ? new JsonArray() : docs)));
@@ -235,7 +235,7 @@ public class CloudStandIn {
 
         JsonObject c = customerByAuth(ex.getRequestHeaders().getFirst("Authorization"));
         if (c == null) {
-            if (m(s, "VerifyCredentials")) send(ex, 401, "text/plain", "Unauthorized");
+            if (matches(s, "VerifyCredentials")) send(ex, 401, "text/plain", "Unauthorized");
             else error(ex, "authentication_error", "Wrong user name or password", null);
             return;
         }
@@ -246,55 +246,55 @@ public class CloudStandIn {
         }
         JsonObject gw = s.length > 1 && s[0].equals("Gateway") ? gateway(c, s[1]) : null;
         if (s.length > 1 && s[0].equals("Gateway") && gw == null) {
-            if (m(s, "Gateway/*/WeekProgram/Add") || m(s, "Gateway/*/WeekProgram/*/Update")) send(ex, 404, "text/plain", "No such gateway");
+            if (matches(s, "Gateway/*/WeekProgram/Add") || matches(s, "Gateway/*/WeekProgram/*/Update")) send(ex, 404, "text/plain", "No such gateway");
             else error(ex, "access_error", "No access to any of the gateways found", "EntityNotFound");
             return;
         }
 
-        if (m(s, "VerifyCredentials")) {
+        if (matches(s, "VerifyCredentials")) {
             ok(ex, null);
-        } else if (m(s, "Customer/AddProperty/*/*")) {
+        } else if (matches(s, "Customer/AddProperty/*/*")) {
             setCustomerProperty(c, s[2], s[3]);
             ok(ex, null);
-        } else if (m(s, "Customer/AddProperty")) {
+        } else if (matches(s, "Customer/AddProperty")) {
             setCustomerProperty(c, p.getOrDefault("property_name", ""), p.getOrDefault("value", ""));
             ok(ex, null);
-        } else if (m(s, "AppView/v4.0")) {
+        } else if (matches(s, "AppView/v4.0")) {
             JsonArray gateways = new JsonArray();
             for (JsonObject g : gatewaysOf(c)) gateways.add(without(g, SECTIONS));
             JsonObject r = result("customer", without(c, PRIVATE));
             r.add("gateways", gateways);
             ok(ex, r);
-        } else if (m(s, "AppView/v4.0/*")) {
+        } else if (matches(s, "AppView/v4.0/*")) {
             JsonObject g = gateway(c, s[2]);
             if (g == null) error(ex, "access_error", "No access to any of the gateways found", null);
             else ok(ex, appView(g));
-        } else if (m(s, "AppView/v4.0/*/refreshing")) {
+        } else if (matches(s, "AppView/v4.0/*/refreshing")) {
             JsonObject reply = envelope("ok", "", null);
             reply.addProperty("quick", refreshUntil.getOrDefault(s[2], 0L) > System.currentTimeMillis());
             send(ex, 200, "application/json", reply.toString());
-        } else if (m(s, "Customer/*/Notifications")) {
+        } else if (matches(s, "Customer/*/Notifications")) {
             ok(ex, result("notifications", arr(c, "notifications")));
-        } else if (m(s, "Notification/AddApp/*/*")) {
+        } else if (matches(s, "Notification/AddApp/*/*")) {
             arr(c, "push_tokens").add(s[2] + ":" + s[3]);
             ok(ex, null);
-        } else if (m(s, "ChangeEmail")) {
+        } else if (matches(s, "ChangeEmail")) {
             ok(ex, result("error", changeEmail(c, p)));
-        } else if (m(s, "Device/*/AddProperty/*") || m(s, "Device/*/AddProperty/*/*") || m(s, "Device/*/AddProperty/*/*/*")) {
+        } else if (matches(s, "Device/*/AddProperty/*") || matches(s, "Device/*/AddProperty/*/*") || matches(s, "Device/*/AddProperty/*/*/*")) {
             writeDeviceProperty(ex, c, s[1], s[3], s.length > 4 ? s[4] : "", s.length > 5 ? s[5] : null);
-        } else if (m(s, "Gateway/*/AddProperty/*/*")) {
+        } else if (matches(s, "Gateway/*/AddProperty/*/*")) {
             String name = s[3];
             if (name.equals("user_latitude") || name.equals("user_longitude")) section(gw, "weather").addProperty(name, s[4]);
             else if (name.matches("(weather|light|heat)_user_position_home")) section(gw, name.substring(0, name.indexOf('_'))).addProperty("user_position_home", s[4]);
             else gw.addProperty(name, s[4]);
             ok(ex, null);
-        } else if (m(s, "Device/*/Property/*/Value")) {
+        } else if (matches(s, "Device/*/Property/*/Value")) {
             Object[] found = find(c, s[1]);
             JsonElement value = found == null ? null : ((JsonObject) found[1]).get(s[3]);
             if (found == null) error(ex, "access_error", "No access to any of the devices found", null);
             else if (value == null) error(ex, "not_found", "No property " + s[3] + " on device " + s[1], null);
             else scalar(ex, scalar(value));
-        } else if (m(s, "Gateway/*/AddGroup/*")) {
+        } else if (matches(s, "Gateway/*/AddGroup/*")) {
             JsonObject group = new JsonObject();
             group.addProperty("bpapi_device_id", nextId++);
             group.addProperty("best_effort_name", s[3]);
@@ -306,7 +306,7 @@ public class CloudStandIn {
             group.addProperty("user_position_control", "-1");
             arr(gw, "groups").add(group);
             ok(ex, result("bpapi_device_id", group.get("bpapi_device_id")));
-        } else if (m(s, "Device/*/At/*/*")) {
+        } else if (matches(s, "Device/*/At/*/*")) {
             Object[] found = find(c, s[1]);
             if (found == null) {
                 error(ex, "access_error", "No access to any of the devices found", null);
@@ -325,12 +325,12 @@ public class CloudStandIn {
             }
             arr((JsonObject) found[0], "events").add(event);
             ok(ex, null);
-        } else if (m(s, "Property/*/SetNoLongerCurrent")) {
+        } else if (matches(s, "Property/*/SetNoLongerCurrent")) {
             boolean removed = removeById(arr(c, "notifications"), "property_id", s[1]);
             for (JsonObject g : gatewaysOf(c)) removed |= removeById(arr(g, "events"), "property_id", s[1]);
             if (removed) ok(ex, null);
             else error(ex, "not_found", "No property " + s[1], null);
-        } else if (m(s, "Notification/SetNotificationListCellular/*") || m(s, "Notification/SetNotificationListEmail/*")) {
+        } else if (matches(s, "Notification/SetNotificationListCellular/*") || matches(s, "Notification/SetNotificationListEmail/*")) {
             if (!"1".equals(str(c, "can_edit_notification_recipients"))) {
                 error(ex, "access_error", "The customer cannot edit notification recipients", null);
                 return;
@@ -340,7 +340,7 @@ public class CloudStandIn {
             int n = 0;
             for (String recipient : s[2].split(",")) if (!recipient.trim().isEmpty()) c.addProperty(prefix + ++n, recipient.trim());
             ok(ex, null);
-        } else if (m(s, "Device/*/Refresh/True") || m(s, "Gateway/*/Refresh/True")) {
+        } else if (matches(s, "Device/*/Refresh/True") || matches(s, "Gateway/*/Refresh/True")) {
             Object[] found = gw != null ? new Object[] {gw} : find(c, s[1]);
             if (found == null) {
                 error(ex, "access_error", "No access to any of the devices found", null);
@@ -351,19 +351,19 @@ public class CloudStandIn {
             if (gw == null && !str((JsonObject) found[1], "online").equals("0") && !str(obj((JsonObject) found[0], "controller"), "online").equals("0"))
                 ((JsonObject) found[1]).addProperty("status_request_not_answered", "0");
             ok(ex, null);
-        } else if (m(s, "AppView/v2.1/Diagram/*/*/*/*/*")) {
+        } else if (matches(s, "AppView/v2.1/Diagram/*/*/*/*/*")) {
             Object[] found = find(c, s[3]);
             if (found == null) error(ex, "access_error", "No access to any of the devices found", null);
             else send(ex, 200, "application/json", result("app", diagram(obj((JsonObject) found[1], "history"), s[4], s[5], s[6], Integer.parseInt(s[7]))).toString());
-        } else if (m(s, "Customer/*/LinkEaseeAccount/*/*")) {
+        } else if (matches(s, "Customer/*/LinkEaseeAccount/*/*")) {
             String code = linkEasee(c, s[3], s[4]);
             if (code == null) ok(ex, null);
             else error(ex, "error", "Could not link the Easee account", code);
-        } else if (m(s, "Gateway/*/PairEaseeCharger/*")) {
+        } else if (matches(s, "Gateway/*/PairEaseeCharger/*")) {
             String code = pairEasee(c, gw, s[3]);
             if (code == null) ok(ex, null);
             else error(ex, "error", "Could not pair the Easee charger", code);
-        } else if (m(s, "Gateway/*/WeekProgram/Add") || m(s, "Gateway/*/WeekProgram/*/Update")) {
+        } else if (matches(s, "Gateway/*/WeekProgram/Add") || matches(s, "Gateway/*/WeekProgram/*/Update")) {
             JsonObject program = s[3].equals("Add") ? new JsonObject() : byId(arr(gw, "cloud_programs"), "bpapi_device_id", s[3]);
             JsonObject json;
             try {
@@ -386,7 +386,7 @@ public class CloudStandIn {
             program.add("members", members);
             program.add("program", json.get("Program"));
             ok(ex, null);
-        } else if (m(s, "Gateway/*/WeekProgram/*/ToggleWeekProgramActiveForNodes") || m(s, "Gateway/*/WeekProgram/*/Delete")) {
+        } else if (matches(s, "Gateway/*/WeekProgram/*/ToggleWeekProgramActiveForNodes") || matches(s, "Gateway/*/WeekProgram/*/Delete")) {
             JsonObject program = byId(arr(gw, "cloud_programs"), "bpapi_device_id", s[3]);
             if (program == null) error(ex, "not_found", "No week program " + s[3], "EntityNotFound");
             else if (s[4].equals("Delete")) {
@@ -397,7 +397,7 @@ public class CloudStandIn {
                 program.addProperty("state", "1".equals(p.get("Active")) ? "enabled" : "disabled");
                 ok(ex, null);
             }
-        } else if (m(s, "Gateway/*/TransmitLocalControlKey/*/*")) {
+        } else if (matches(s, "Gateway/*/TransmitLocalControlKey/*/*")) {
             if (!"LocalControl".equals(str(gw, "subscription_type"))) {
                 error(ex, "local_control_error", "The gateway has no local control subscription", null);
                 return;
@@ -410,7 +410,7 @@ public class CloudStandIn {
             localControlKeys.put(s[1], key);
             sendKey(key, Integer.parseInt(s[4]));
             ok(ex, null);
-        } else if (m(s, "Customer/*/Property/*/PropertyId")) {
+        } else if (matches(s, "Customer/*/Property/*/PropertyId")) {
             if (!c.has(s[3])) error(ex, "not_found", "No property " + s[3], null);
             else scalar(ex, String.valueOf(propertyIds.computeIfAbsent(customerId + "/" + s[3], k -> nextId++)));
         } else {
@@ -875,7 +875,7 @@ public class CloudStandIn {
     }
 
     /** Template segments: literal or "*". */
-    private static boolean m(String[] s, String template) {
+    private static boolean matches(String[] s, String template) {
         String[] t = template.split("/");
         if (t.length != s.length) return false;
         for (int i = 0; i < t.length; i++) if (!t[i].equals("*") && !t[i].equals(s[i])) return false;
