@@ -37,8 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 /**
- * A plain stand-in of a standalone Bluetooth thermostat, the device side of the SISP protocol
- * (notes/jobs.md §6), written from the app's callers, not from a real device. It lives inside
+ * A plain stand-in of a standalone Bluetooth thermostat, the device side of the SISP protocol,
+ * written from the app's callers, not from a real device. It lives inside
  * Robolectric's Bluetooth shadows, so the app's own scanner, BLE library and SISP code run against it:
  *   advertise()   starts advertising while not connected: every ADVERTISING_MS the next of its
  *                 advertisements (manufacturer id 1519: "R<name>" while in registration mode, and

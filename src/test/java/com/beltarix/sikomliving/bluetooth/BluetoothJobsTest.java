@@ -64,7 +64,7 @@ import no.nordicsemi.android.dfu.DfuBaseService;
 import standin.BluetoothThermostatStandIn;
 import standin.CloudStandIn;
 
-/** J37, J38, J40: a standalone Bluetooth thermostat (the SISP stand-in) set up, used and updated. */
+/** A standalone Bluetooth thermostat (the SISP stand-in) set up, used and updated. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothJobsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.CloudStandIn;
 
-/** J45: an error report from one of ErrorSender's callers reaches the cloud as the customer's app_exception_Android. */
+/** An error report from one of ErrorSender's callers reaches the cloud as the customer's app_exception_Android. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorSenderTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.CloudStandIn;
 
-/** J43: push messages through MyFcmListenerService, the service the manifest registers for FCM. */
+/** Push messages through MyFcmListenerService, the service the manifest registers for FCM. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

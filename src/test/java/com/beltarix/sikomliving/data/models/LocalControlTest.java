@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.CloudStandIn;
 
-/** J44: local control of a LocalControl gateway, the key sent by UDP to port 1519 of this machine. */
+/** Local control of a LocalControl gateway, the key sent by UDP to port 1519 of this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalControlTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.CloudStandIn;
 
-/** J28-J33 (the account tab and what it opens) and J5 (the gateways tab), through the real activities against the cloud stand-in. */
+/** The account tab and what it opens, and the gateways tab, through the real activities against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -77,7 +77,7 @@ public class AccountJobsTest {
         cloud.stop();
     }
 
-    /** J28: the message log lists the customer's messages; a row's delete button removes the message on the service and from the list. */
+    /** The message log lists the customer's messages; a row's delete button removes the message on the service and from the list. */
     @Test
     public void messageLogListsMessagesAndDeletesOne() throws Exception {
         logInAndOpenMain("0", "21");
@@ -103,7 +103,7 @@ public class AccountJobsTest {
         assertEquals(72, customer(cloud).getAsJsonArray("notifications").get(0).getAsJsonObject().get("property_id").getAsInt());
     }
 
-    /** J29: a phone number added and an e-mail row deleted are both saved on the service when the user goes back. */
+    /** A phone number added and an e-mail row deleted are both saved on the service when the user goes back. */
     @Test
     public void notificationRecipientsAreEditedAndSavedOnBack() throws Exception {
         logInAndOpenMain("0", "21");
@@ -124,7 +124,7 @@ public class AccountJobsTest {
         assertEquals("+4798765432", customer(cloud).get("notification_recipient_cellular_2").getAsString());
     }
 
-    /** J30: the account page shows the customer and the current gateway's subscription and value code from the service. */
+    /** The account page shows the customer and the current gateway's subscription and value code from the service. */
     @Test
     public void accountPageShowsSubscriptionAndValueCode() throws Exception {
         logInAndOpenMain("0", "21");
@@ -139,7 +139,7 @@ public class AccountJobsTest {
         assertEquals("Kari Nordmann", text(R.id.name_text));
     }
 
-    /** J31: confirming the account page's value-code button opens value-code login on the service for 24 h and shows "done". */
+    /** Confirming the account page's value-code button opens value-code login on the service for 24 h and shows "done". */
     @Test
     public void valueCodeLoginIsAllowedFor24Hours() throws Exception {
         logInAndOpenMain("0", "21");
@@ -152,7 +152,7 @@ public class AccountJobsTest {
         assertTrue(until.isAfter(LocalDateTime.now().plusHours(23)));
     }
 
-    /** J32: the reminder leads through new e-mail, the e-mailed code and the result to a changed e-mail on the service and a logout. */
+    /** The reminder leads through new e-mail, the e-mailed code and the result to a changed e-mail on the service and a logout. */
     @Test
     public void emailIsChangedThroughTheReminderDialogs() throws Exception {
         logInAndOpenMain("1", "21");
@@ -176,7 +176,7 @@ public class AccountJobsTest {
         assertEquals("kari.new@example.com", customer(cloud).get("email").getAsString());
     }
 
-    /** J33: "show help again" clears the pages' help flags and shows the account page's help at once. */
+    /** "Show help again" clears the pages' help flags and shows the account page's help at once. */
     @Test
     public void helpTextsAreShownAgain() throws Exception {
         AppPrefs.setAccountPageVisited(true);
@@ -194,7 +194,7 @@ public class AccountJobsTest {
         assertFalse(AppPrefs.getHomePageVisited());
     }
 
-    /** J5: the gateways tab switches the app to the customer's other gateway and loads its data. */
+    /** The gateways tab switches the app to the customer's other gateway and loads its data. */
     @Test
     public void gatewaysTabSwitchesToTheOtherGateway() throws Exception {
         logInAndOpenMain("0", "21, 22");

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9 control panel, J10 thermostat, J11 light, J18 refresh: through the tiles and cards against the stand-in. */
+/** Control panel, thermostat, light, refresh: through the tiles and cards against the stand-in. */
 // A tall screen lays out every home tile; instrumenting PropertyService puts its poll's clock on
 // Robolectric's, so a device that never confirms times out fast.
 @Config(qualifiers = "w411dp-h2000dp", instrumentedPackages = "com.beltarix.sikomliving.network.PropertyService")

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19 device information, J20 device settings, J21 hiding devices (in a home with a group and ungrouped devices): reached from the control panel's advanced card. */
+/** Device information, device settings, hiding devices (in a home with a group and ungrouped devices): reached from the control panel's advanced card. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsJobsTest extends PanelJobsBase {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the devices list of the Control tab; the week program opened by broadcast. */
+/** The devices list of the Control tab; the week program opened by broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesJobsTest {
 
@@ -71,7 +71,7 @@ public class DevicesJobsTest {
         session.close();
     }
 
-    /** J8: rows sectioned controller / groups with members / other; a group and a member moved in edit mode; positions written. */
+    /** Rows sectioned controller / groups with members / other; a group and a member moved in edit mode; positions written. */
     @Test
     public void devicesAreListedByGroupAndReordered() throws Exception {
         session.tab(R.id.navigation_devices);

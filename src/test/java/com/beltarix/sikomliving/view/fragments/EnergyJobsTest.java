@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24: the energy controller's import and export control cards and the screens they open. */
+/** The energy controller's import and export control cards and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyJobsTest extends PanelJobsBase {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22 software groups created, filled and deleted; J25 a group's old week program edited. */
+/** Software groups created, filled and deleted; a group's old week program edited. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest extends PanelJobsBase {
 

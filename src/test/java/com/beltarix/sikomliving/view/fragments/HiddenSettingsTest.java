@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: the hidden settings behind the login logo change the cloud endpoint. */
+/** The hidden settings behind the login logo change the cloud endpoint. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenSettingsTest extends LoginScreenTestBase {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the control panel's log card draws today's temperature graph from the cloud's diagram data. */
+/** The control panel's log card draws today's temperature graph from the cloud's diagram data. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest extends PanelJobsBase {
 

@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The home screen jobs: J7 tiles, J17 quick control, J41 weather, J42 map. */
+/** The home screen jobs: tiles, quick control, weather, map. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -79,7 +79,7 @@ public class HomeJobsTest {
         session.close();
     }
 
-    /** J7: tiles in user_position_home order, moved in edit mode, chosen in SelectHomeDevicesFragment; positions written to the gateway. */
+    /** Tiles in user_position_home order, moved in edit mode, chosen in SelectHomeDevicesFragment; positions written to the gateway. */
     @Test
     public void homeTilesAreShownReorderedAndChosen() throws Exception {
         HomeFragment home = session.current();
@@ -113,7 +113,7 @@ public class HomeJobsTest {
         assertEquals(List.of("Living room", "Hall light", "light_control", "Garage heater"), texts(home.getView().findViewById(R.id.grid_view), R.id.bottom_text));
     }
 
-    /** J17: the light zone tile opens quick control; the on button of a light's row switches it on at the gateway. */
+    /** The light zone tile opens quick control; the on button of a light's row switches it on at the gateway. */
     @Test
     public void lightTileQuickControlSwitchesALightOn() throws Exception {
         HomeFragment home = session.current();
@@ -132,7 +132,7 @@ public class HomeJobsTest {
         assertEquals("1", AppData.getInstance().getDevice("32").getPropertyAsString("switch_mode"));
     }
 
-    /** J41: the weather tile and the weather screen show the stand-in's forecast for the gateway's position. */
+    /** The weather tile and the weather screen show the stand-in's forecast for the gateway's position. */
     @Test
     public void weatherTileAndScreenShowTheForecast() throws Exception {
         RecyclerView grid = ((HomeFragment) session.current()).getView().findViewById(R.id.grid_view);
@@ -146,7 +146,7 @@ public class HomeJobsTest {
         assertEquals("0.3 mm precipitation_next_hour", ((TextView) weather.getView().findViewById(R.id.precipitation_amount_text)).getText().toString());
     }
 
-    /** J42: weather screen -> map; a tap on the map and back write user_latitude/user_longitude and bring the new place's forecast. */
+    /** Weather screen -> map; a tap on the map and back write user_latitude/user_longitude and bring the new place's forecast. */
     @Test
     public void mapTapMovesTheWeatherPosition() throws Exception {
         RecyclerView grid = ((HomeFragment) session.current()).getView().findViewById(R.id.grid_view);

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.BluetoothThermostatStandIn;
 
-/** J39: local Bluetooth installations listed, created, selected, renamed and deleted. */
+/** Local Bluetooth installations listed, created, selected, renamed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallationsJobsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 log in, J46 translations, J5 select gateway, J6 log out and J1 the periodic refresh, against the cloud stand-in. */
+/** Log in, translations, select gateway, log out and the periodic refresh, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest extends LoginScreenTestBase {
 

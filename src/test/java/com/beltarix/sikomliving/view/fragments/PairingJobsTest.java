@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.CloudStandIn;
 
-/** J34-J36: pairing from the Control tab's pair_new_device menu against the cloud stand-in. */
+/** Pairing from the Control tab's pair_new_device menu against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingJobsTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: forgot password, from the reset code request to a login with the new password. */
+/** Forgot password, from the reset code request to a login with the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest extends LoginScreenTestBase {
 

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Time control tab: J26 cloud week programs, J27 scheduled events. */
+/** The Time control tab: cloud week programs, scheduled events. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeControlJobsTest {
 
@@ -61,7 +61,7 @@ public class TimeControlJobsTest {
         session.close();
     }
 
-    /** J26: Time control tab -> Programs: the seeded program listed, a new one added by name, then switched on in its control panel. */
+    /** Time control tab -> Programs: the seeded program listed, a new one added by name, then switched on in its control panel. */
     @Test
     public void cloudWeekProgramIsListedAddedAndSwitchedOn() throws Exception {
         session = new MainScreenSession(SEED.replace("CWP", "1"), "kari@example.com", "pw1");
@@ -89,7 +89,7 @@ public class TimeControlJobsTest {
         await(() -> "enabled".equals(cloudProgram("Nights").get("state").getAsString()) ? true : null);
     }
 
-    /** J27: Time control tab -> Scheduler (no cloud week programs): an event added in AddEventFragment (listed by date before the seeded one), then the seeded one removed. */
+    /** Time control tab -> Scheduler (no cloud week programs): an event added in AddEventFragment (listed by date before the seeded one), then the seeded one removed. */
     @Test
     public void scheduledEventIsAddedAndRemoved() throws Exception {
         session = new MainScreenSession(SEED.replace("CWP", "0"), "kari@example.com", "pw1");
@@ -125,7 +125,7 @@ public class TimeControlJobsTest {
         assertEquals(List.of("turn_on"), texts(list, R.id.description_text));
     }
 
-    /** J27 on a gateway with cloud week programs, Scheduler page of Time control: back leads home; the add button opens AddEventFragment on the main screen and the event is saved. */
+    /** Scheduled events on a gateway with cloud week programs, Scheduler page of Time control: back leads home; the add button opens AddEventFragment on the main screen and the event is saved. */
     @Test
     public void schedulerPageOfTimeControlGoesHomeAndAddsAnEvent() throws Exception {
         session = new MainScreenSession(SEED.replace("CWP", "1"), "kari@example.com", "pw1");
