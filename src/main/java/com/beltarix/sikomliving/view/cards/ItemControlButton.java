@@ -483,6 +483,12 @@ public class ItemControlButton extends Item {
                 return;
             }
 
+            // check if entity is of type CarCharger and if so, if the product code is associated with zaptec and if so, if the zaptec_firmware_supported_for_switch_mode property is not set to true
+            if (entity instanceof CarCharger && entity.getProductCode() != null && entity.isZaptecCharger() && !entity.getPropertyAsBool("zaptec_firmware_supported_for_switch_mode")) {
+                showUnsupportedZaptecFirmwareDialog();
+                return;
+            }
+
             Group group = null;
             if(entity instanceof Group){
                 group = (Group) entity;
@@ -516,10 +522,6 @@ public class ItemControlButton extends Item {
                     // HAO entities are exempt, so they can be changed without a confirmation while
                     // a program runs.
                     if (program.getPropertyAsBool("switch_mode") && entity.getType() != EntityType.HAO) {
-                        if (entity instanceof CarCharger && entity.getProductCode() != null && entity.isZaptecCharger() && !entity.getPropertyAsBool("zaptec_firmware_supported_for_switch_mode")) {
-                            showUnsupportedZaptecFirmwareDialog();
-                            return;
-                        }
                         showWeekProgramEnabledWarning(propertyValueToSend);
                         return;
                     }
@@ -534,12 +536,6 @@ public class ItemControlButton extends Item {
                     showGroupMemberHasSwitchReductionModeSetToOffWarning(propertyValueToSend);
                     return;
                 }
-            }
-
-            // check if entity is of type CarCharger and if so, if the product code is associated with zaptec and if so, if the zaptec_firmware_supported_for_switch_mode property is not set to true
-            if (entity instanceof CarCharger && entity.getProductCode() != null && entity.isZaptecCharger() && !entity.getPropertyAsBool("zaptec_firmware_supported_for_switch_mode")) {
-                showUnsupportedZaptecFirmwareDialog();
-                return;
             }
 
             // Only this direct path vibrates. The paths that go through a confirmation dialog send
