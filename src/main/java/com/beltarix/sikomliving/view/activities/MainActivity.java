@@ -459,7 +459,9 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
     @SuppressLint("SourceLockedOrientationActivity")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Screens are not restored: every start, recreation included, begins at the home screen
+        // below, and most screens can only be built with the entity they show.
+        super.onCreate(null);
 
         // The theme must be set before setContentView inflates the layout, or the views keep the
         // default theme.

@@ -89,6 +89,16 @@ public class EnergyJobsTest extends PanelJobsBase {
         assertEquals("4", entity(cloud, "devices", 32).get("ams_regulation_priority").getAsString());
     }
 
+    @Test
+    public void aScreenOpenWhenTheActivityIsRecreatedGivesWayToTheHomeScreen() throws Exception {
+        logIn(SEED);
+        tap(openControlPanel("Energy meter").requireView().findViewById(R.id.power_threshold_edit_text));
+        awaitScreen(PowerThresholdInputFragment.class);
+
+        main = mainController.recreate().get();
+        awaitScreen(HomeFragment.class);
+    }
+
     /** Taps the value field and types the value into the dialog it opens. */
     private void enter(View field, String value) {
         tap(field);

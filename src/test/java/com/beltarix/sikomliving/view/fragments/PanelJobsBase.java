@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.function.Supplier;
 
 import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.CloudStandIn;
 
@@ -34,6 +35,7 @@ abstract class PanelJobsBase {
 
     protected CloudStandIn cloud;
     protected MainActivity main;
+    protected ActivityController<MainActivity> mainController;
 
     /** How await runs the main looper. */
     Pace pace() {
@@ -43,7 +45,8 @@ abstract class PanelJobsBase {
     /** Starts the stand-in with the seed, logs in as kari@example.com / pw1 and opens the main screen. */
     protected void logIn(String seed) throws Exception {
         cloud = pointAt(CloudStandIn.fromJson(seed).start());
-        main = logInThroughLoginScreen("kari@example.com", "pw1", pace()).setup().get();
+        mainController = logInThroughLoginScreen("kari@example.com", "pw1", pace()).setup();
+        main = mainController.get();
         idle();
     }
 
