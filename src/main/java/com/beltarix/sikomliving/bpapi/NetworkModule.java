@@ -178,11 +178,12 @@ public class NetworkModule extends AsyncTask<String, Boolean, Integer> {
         }
 
         try {
-            // On 401 the body is never read, so responseData stays "".
+            // getInputStream throws for statuses of 400 and above, so their body is never read and
+            // responseData stays "". They end as serverError with the code.
             this.responseCode = connection.getResponseCode();
-            if (this.responseCode == 401) {
+            if (this.responseCode >= 400) {
                 connection.disconnect();
-                return 401;
+                return this.responseCode;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,8 +204,6 @@ public class NetworkModule extends AsyncTask<String, Boolean, Integer> {
 
         try {
             publishProgress(true);
-            // getInputStream throws for statuses of 400 and above. Those requests end as -1 and
-            // reach networkError, not serverError.
             InputStream is = connection.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             this.responseData = this.bufferedReaderToString(reader);
@@ -237,8 +236,8 @@ public class NetworkModule extends AsyncTask<String, Boolean, Integer> {
     protected void onPostExecute(Integer result) {
         // Without a handler the result is dropped.
         if (null == this.networkHandler) return;
-        // Only exactly 200 delivers data. Other 2xx and 3xx codes, and 401, go to serverError with
-        // responseCode.
+        // Only exactly 200 delivers data. Other 2xx and 3xx codes, and 400 and above, go to
+        // serverError with responseCode.
         switch (result) {
             case 200:
                 this.networkHandler.dataReceived(this.responseData);

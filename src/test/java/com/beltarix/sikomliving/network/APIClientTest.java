@@ -90,14 +90,19 @@ public class APIClientTest {
     }
 
     @Test
-    public void http401GivesServerErrorAndAnUnreadableBodyAParsingError() throws Exception {
+    public void http401And500GiveServerErrorAndAnUnreadableBodyAParsingError() throws Exception {
         server.answer("VerifyCredentials", 401, "");
+        server.answer("D/", 500, "{\"Message\":\"An error has occurred.\"}");
         server.answer("C/", 200, "not json");
 
         Object[] reply = request("VerifyCredentials", true);
         assertNull(reply[0]);
         assertEquals("Server error code: 401", reply[1]);
         assertNull(reply[2]);
+
+        reply = request("D/", true);
+        assertNull(reply[0]);
+        assertEquals("Server error code: 500", reply[1]);
 
         reply = request("C/", true);
         assertNull(reply[0]);
