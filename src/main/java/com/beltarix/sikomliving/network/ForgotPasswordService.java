@@ -1,5 +1,7 @@
 package com.beltarix.sikomliving.network;
 
+import com.beltarix.sikomliving.bpapi.BPAPI;
+
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -16,7 +18,7 @@ public class ForgotPasswordService extends Service {
     }
 
     public void requestResetCode(final String email) {
-        String args = email + "/null/";
+        String args = BPAPI.encode(email) + "/null/";
         APIClient.getInstance().doRequest("ResetPassword/" + args + "v2/", new APIClient.APIClientDelegate() {
             @Override
             public void onCompletion(JSONObject bpapiData, String error, String bpapiStatus) {
@@ -38,8 +40,8 @@ public class ForgotPasswordService extends Service {
     }
 
     public void validateResetCode(final String email, String resetCode) {
-        String args = email + "/" + resetCode + "/";
-        APIClient.getInstance().doRequest("ResetPassword/" + args + "v2/" + email + "/",
+        String args = BPAPI.encode(email) + "/" + BPAPI.encode(resetCode) + "/";
+        APIClient.getInstance().doRequest("ResetPassword/" + args + "v2/" + BPAPI.encode(email) + "/",
                 new APIClient.APIClientDelegate() {
             @Override
             public void onCompletion(JSONObject bpapiData, String error, String bpapiStatus) {
@@ -63,8 +65,8 @@ public class ForgotPasswordService extends Service {
     }
 
     public void setPassword(final String email, String resetCode, String password) {
-        String args = email + "/" + resetCode + "/";
-        APIClient.getInstance().doRequest("ResetPassword/" + args + "v2/" + email + "/" + password + "/",
+        String args = BPAPI.encode(email) + "/" + BPAPI.encode(resetCode) + "/";
+        APIClient.getInstance().doRequest("ResetPassword/" + args + "v2/" + BPAPI.encode(email) + "/" + BPAPI.encode(password) + "/",
                 new APIClient.APIClientDelegate() {
             @Override
             public void onCompletion(JSONObject bpapiData, String error, String bpapiStatus) {

@@ -35,8 +35,8 @@ public class PasswordResetTest extends LoginScreenTestBase {
         view(activity, R.id.continue_button).performClick();
 
         await(() -> current(activity) instanceof SetPasswordFragment ? true : null);
-        ((EditText) view(activity, R.id.password_input)).setText("new-pw");
-        ((EditText) view(activity, R.id.password_repeat_input)).setText("new-pw");
+        ((EditText) view(activity, R.id.password_input)).setText("new/pw?");
+        ((EditText) view(activity, R.id.password_repeat_input)).setText("new/pw?");
         Button save = (Button) view(activity, R.id.save_button);
         save.performClick();
         await(() -> save.getText().toString().equals("password_saved") ? true : null);
