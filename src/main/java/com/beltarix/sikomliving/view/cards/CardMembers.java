@@ -11,11 +11,13 @@ import com.beltarix.sikomliving.data.models.entity.CloudWeekProgram;
 import com.beltarix.sikomliving.data.models.entity.Entity;
 import com.beltarix.sikomliving.data.models.entity.Group;
 import com.beltarix.sikomliving.data.models.entity.device.Device;
+import com.beltarix.sikomliving.data.models.entity.device.EnergyController;
 import com.beltarix.sikomliving.data.models.entity.device.Hao;
 import com.beltarix.sikomliving.utils.Navigator;
 import com.beltarix.sikomliving.utils.Utility;
 import com.beltarix.sikomliving.view.fragments.ControlPanelFragment;
 import com.beltarix.sikomliving.view.fragments.SelectCloudWeekProgramDevicesFragment;
+import com.beltarix.sikomliving.view.fragments.SelectEnergyDevicesFragment;
 import com.beltarix.sikomliving.view.fragments.SelectGroupDevicesFragment;
 import com.beltarix.sikomliving.view.fragments.SelectHaoDevicesFragment;
 
@@ -24,8 +26,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Card listing the member devices of a group, HAO, security or cloud week program entity, with an
- * edit button that opens the matching device selection screen.
+ * Card listing the member devices of a group, energy controller, HAO, security or cloud week program
+ * entity, with an edit button that opens the matching device selection screen.
  */
 public class CardMembers extends Card {
 
@@ -173,6 +175,19 @@ public class CardMembers extends Card {
 
                     SelectCloudWeekProgramDevicesFragment selectCloudWeekProgramDevicesFragment = new SelectCloudWeekProgramDevicesFragment(entity, selectedDevices, availableDevices, memberListType);
                     Navigator.addFragment(controlPanelFragment.getFragmentManager(), selectCloudWeekProgramDevicesFragment, "SELECT_WEEK_PROGRAM_DEVICES_FRAGMENT", Navigator.Animation.SLIDE);
+                    break;
+
+                // The same screen as the energy controller's import and export cards open: the
+                // regulatable devices that are not members are offered.
+                case POWER_REGULATION_EXPORT_LIMITING:
+                case POWER_REGULATION_IMPORT_LIMITING:
+                    EnergyController energyController = (EnergyController) entity;
+                    selectedDevices = memberListType == MemberListType.POWER_REGULATION_EXPORT_LIMITING ? energyController.getExportMembers() : energyController.getImportMembers();
+                    availableDevices = energyController.getRegulatableDevices();
+                    availableDevices.removeAll(selectedDevices);
+
+                    SelectEnergyDevicesFragment selectEnergyDevicesFragment = new SelectEnergyDevicesFragment(entity, selectedDevices, availableDevices, memberListType);
+                    Navigator.replaceFragment(controlPanelFragment.getFragmentManager(), selectEnergyDevicesFragment, "SELECT_ENERGY_DEVICES_FRAGMENT", Navigator.Animation.SLIDE, 0);
                     break;
             }
         };
