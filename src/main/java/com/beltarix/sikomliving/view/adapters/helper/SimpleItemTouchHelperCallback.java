@@ -134,14 +134,14 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
       ItemTouchHelperViewHolder itemViewHolder = (ItemTouchHelperViewHolder) viewHolder;
       itemViewHolder.onItemClear();
-
-      // A drag that ends where it began, such as 2→3→2, is not reported.
-      if (dragFrom != -1 && dragTo != -1 && dragFrom != dragTo) {
-
-        mAdapter.reallyMoved(dragFrom, dragTo);
-      }
-
-      dragTo = dragFrom = -1;
     }
+
+    // A drag that ends where it began, such as 2→3→2, is not reported.
+    if (dragFrom != -1 && dragTo != -1 && dragFrom != dragTo) {
+
+      mAdapter.reallyMoved(dragFrom, dragTo);
+    }
+
+    dragTo = dragFrom = -1;
   }
 }
