@@ -17,7 +17,7 @@ public class BpapiProgram extends BpapiEntity {
         // values, but the properties are still processed.
         try {
             groupId = String.valueOf(jsonObject.getInt("group_bpapi_device_id"));
-            deviceId = String.valueOf(jsonObject.getInt("group_bpapi_device_id"));
+            deviceId = String.valueOf(jsonObject.getInt("bpapi_device_id"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
