@@ -2,6 +2,7 @@ package com.beltarix.sikomliving.bluetooth.scanner;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -249,13 +250,20 @@ public class OriginalScannerFragment extends DialogFragment {
         if (ContextCompat.checkSelfPermission(testContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             // Should we show an explanation?
-            if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
-                    && mPermissionRationale != null
+            if (mPermissionRationale != null
+                    && ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                     && mPermissionRationale.getVisibility() == View.GONE /* not visible */) {
                 // Show explanation to the user *asynchronously* -- don't block
                 // this thread waiting for the user's response! After the user
                 // sees the explanation, try again to request the permission.
                 mPermissionRationale.setVisibility(View.VISIBLE);
+            } else if (!isAdded()) {
+                // An invisible scan has no screen of its own, so the activity it was started from
+                // asks. The scan then starts on the next call.
+                if (testContext instanceof Activity)
+                    ActivityCompat.requestPermissions((Activity) testContext, new String[]{
+                            Manifest.permission.ACCESS_COARSE_LOCATION
+                    }, REQUEST_PERMISSION_REQ_CODE);
             } else {
                 // No explanation needed, we can request the permission.
                 requestPermissions(new String[]{
