@@ -51,6 +51,7 @@ public class ItemLight extends RelativeLayout {
     protected void setupInformationHeader() {
         mainText.setText("ID");
         infoText.setVisibility(View.VISIBLE);
+        infoText.setText(lightZone.getId());
     }
     protected void setupMembersHeader() {
         mainText.setText(TranslationData.t("members"));
